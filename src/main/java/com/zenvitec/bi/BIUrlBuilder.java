@@ -1,0 +1,20 @@
+package com.zenvitec.bi;
+
+import com.zenvitec.bi.data.repository.event.remote.UrlBuilder;
+
+public class BIUrlBuilder implements UrlBuilder {
+
+    private final String eventId;
+
+    public BIUrlBuilder(String eventId) {
+        this.eventId = eventId;
+    }
+
+    @Override
+    public String getUrl() {
+        // The id is appended as-is with no encoding, so a null eventId yields a URL ending in
+        // "null".
+        return "https://api.zenvitec.com/buzzbenefit/events/" + eventId;
+    }
+
+}

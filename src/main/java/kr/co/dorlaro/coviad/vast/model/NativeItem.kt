@@ -1,0 +1,20 @@
+package kr.co.dorlaro.coviad.vast.model
+
+/**
+ * Every field is a non-null String, so an absent value is held as an empty string rather than
+ * null.
+ */
+data class NativeItem(
+    var logo: String,
+    var name: String,
+    var title: String,
+    var adChannel: String,
+    var adIdentity: String,
+    var bodyCopy: String,
+    var thumbnail: String,
+    var subCopy: String,
+    var landingButton: String,
+    var landingTitle: String,
+    var endCard: String,
+    var coviLog: String
+)

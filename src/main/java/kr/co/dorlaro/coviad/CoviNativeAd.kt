@@ -66,7 +66,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                     }else{
                         // A 2xx body that is not a JSON object throws here inside the callback,
                         // and the listener is never called.
-                        val jVastObject : JSONObject = JSONObject(response.body()!!.string())
+                        val jVastObject : JSONObject = JSONObject(response.body!!.string())
                         loadVast(loadListener, jVastObject)
                     }
                 }
@@ -124,7 +124,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                             override fun onFailure(e: IOException) {
                                 val vastAdError = VastAdError(
                                     errorCode = "E999",
-                                    errorMsg = "기타 오류 : $e"
+                                    errorMessage = "기타 오류 : $e"
                                 )
                                 // This failure is delivered on the calling thread, not posted to
                                 // the main looper like the other results.
@@ -141,7 +141,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
             override fun onFailure(e: IOException) {
                 val vastAdError = VastAdError(
                     errorCode = "E999",
-                    errorMsg = "기타 오류 : $e"
+                    errorMessage = "기타 오류 : $e"
                 )
                 Handler(Looper.getMainLooper()).post {
                     loadListener.onLoadFailure(vastAdError)
@@ -164,7 +164,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
             override fun onFailure(e: IOException) {
                 val vastAdError = VastAdError(
                     errorCode = "E999",
-                    errorMsg = "기타 오류 : $e"
+                    errorMessage = "기타 오류 : $e"
                 )
                 // Unlike onParsingComplete, this path calls the listener on the calling thread
                 // without posting to the main looper.

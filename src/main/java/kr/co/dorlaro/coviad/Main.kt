@@ -20,6 +20,7 @@ fun main() {
     // before this call.
     val parser = VastParser(xml, ad)
     parser.parseXml()
+    println(parser.getVastAd())
 }
 
 /**

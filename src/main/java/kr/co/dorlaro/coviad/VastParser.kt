@@ -38,7 +38,7 @@ class VastParser(
             val rootElem = document.documentElement
             when (rootElem.nodeName) {
                 "VAST" -> {
-                    if (getFirstNode(rootElem, "") != null) {
+                    if (getFirstNode(rootElem, "Ad") != null) {
                         // 정상 VAST 구조
                         vastTypeXml(rootElem)
                     } else {
@@ -72,10 +72,10 @@ class VastParser(
         if (vastAd == null) {
             return
         }
-        getFirstNode(rootElem, "")!!
+        getFirstNode(rootElem, "Ad")!!
             .let { ad ->
                 // Ad
-                vastAd.adId = getAttributeValue(ad, "")
+                vastAd.adId = getAttributeValue(ad, "id")
                 getFirstNode(ad, "InLine")!!
                     .let { inline ->
                         // AdSystem
@@ -88,8 +88,8 @@ class VastParser(
                         getNodeList(inline, "Impression")
                             .asList()
                             .forEach { impression ->
-                                vastAd.creative.trackEvents[""]
-                                    ?.add(Tracking("", 0.0, getTextContentFromElement(impression), 0)) }
+                                vastAd.creative.trackEvents["imp"]
+                                    ?.add(Tracking("imp", 0.0, getTextContentFromElement(impression), 0)) }
                         // Description
                         vastAd.description = getFirstNode(inline, "Description")?.let { getTextContentFromElement(it) }!!
 
@@ -98,7 +98,7 @@ class VastParser(
                             .let {
                                 getFirstNode(it, "Creative")!!
                                     .let { creative ->
-                                        vastAd.creative.creativeId = getAttributeValue(creative, "").toInt()
+                                        vastAd.creative.creativeId = getAttributeValue(creative, "id").toInt()
                                         getFirstNode(creative, "Linear")!!
                                             .let { linear ->
                                                 // Duration
@@ -133,12 +133,12 @@ class VastParser(
                                                                     }
 
                                                                     "firstQuartile" -> {
-                                                                        vastAd.creative.trackEvents[""]?.let {
+                                                                        vastAd.creative.trackEvents["qtr1"]?.let {
                                                                             val eventTimeSec =
                                                                                 durationSec * 25
                                                                             it.add(
                                                                                 Tracking(
-                                                                                    "",
+                                                                                    "qtr1",
                                                                                     round((eventTimeSec * 1.0)) / 100,
                                                                                     traginkEventUrl,
                                                                                     0
@@ -148,12 +148,12 @@ class VastParser(
                                                                     }
 
                                                                     "midpoint" -> {
-                                                                        vastAd.creative.trackEvents[""]?.let {
+                                                                        vastAd.creative.trackEvents["qtr2"]?.let {
                                                                             val eventTimeSec =
                                                                                 durationSec * 50
                                                                             it.add(
                                                                                 Tracking(
-                                                                                    "",
+                                                                                    "qtr2",
                                                                                     round((eventTimeSec * 1.0)) / 100,
                                                                                     traginkEventUrl,
                                                                                     0
@@ -163,12 +163,12 @@ class VastParser(
                                                                     }
 
                                                                     "thirdQuartile" -> {
-                                                                        vastAd.creative.trackEvents[""]?.let {
+                                                                        vastAd.creative.trackEvents["qtr3"]?.let {
                                                                             val eventTimeSec =
                                                                                 durationSec * 75
                                                                             it.add(
                                                                                 Tracking(
-                                                                                    "",
+                                                                                    "qtr3",
                                                                                     round((eventTimeSec * 1.0)) / 100,
                                                                                     traginkEventUrl,
                                                                                     0
@@ -178,12 +178,12 @@ class VastParser(
                                                                     }
 
                                                                     "complete" -> {
-                                                                        vastAd.creative.trackEvents[""]?.let {
+                                                                        vastAd.creative.trackEvents["qtr4"]?.let {
                                                                             val eventTimeSec =
                                                                                 durationSec * 100
                                                                             it.add(
                                                                                 Tracking(
-                                                                                    "",
+                                                                                    "qtr4",
                                                                                     round((eventTimeSec * 1.0)) / 100,
                                                                                     traginkEventUrl,
                                                                                     0
@@ -332,8 +332,8 @@ class VastParser(
                                                         val event = getAttributeValue(tracking, "event")
                                                         val url = getTextContentFromElement(tracking)
                                                         when (event) {
-                                                            "" -> vastAd.playTypeAtpUrl = url
-                                                            "" -> vastAd.playTypeCtpUrl = url
+                                                            "atp" -> vastAd.playTypeAtpUrl = url
+                                                            "ctp" -> vastAd.playTypeCtpUrl = url
                                                         }
                                                     }
                                             }
@@ -403,7 +403,7 @@ class VastParser(
                             }
                     }
                 // 정상 응답이므로 에러 정보 초기화
-                vastAd.adError.errorCode = ""
+                vastAd.adError.errorCode = "E000"
                 vastAd.adError.errorMessage = "No Error"
             }
     }
@@ -468,9 +468,9 @@ class VastParser(
         url: URL,
         parameterName: String
     ): String? {
-        return url.query.split(*charArrayOf())
+        return url.query.split('&')
             .mapNotNull { param ->
-                val (key, value) = param.split(*charArrayOf())
+                val (key, value) = param.split('=')
                     .let { toks -> Pair(toks.firstOrNull() ?: "", toks.drop(1).firstOrNull() ?: "") }
                 Pair(key, value)
             }

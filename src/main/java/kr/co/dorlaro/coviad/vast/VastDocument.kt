@@ -72,7 +72,7 @@ class VastDocument(
                     // A non-2xx status throws here inside the callback, so
                     // parsingListener.onFailure is not called for it.
                     if (!response.isSuccessful) throw IOException("Unexpected code $response")
-                    val xml = response.body()!!.string()
+                    val xml = response.body!!.string()
                     val vastAd = VastAd()
                     VastParser(xml, vastAd).parseXml()
                     // In "ctp" play type, start trackers pointing at adserver.example are
@@ -82,7 +82,7 @@ class VastDocument(
                             vastAd.creative.trackEvents["start"]!!
                         for (trackingItem in trackingList) {
                             if (trackingItem.url.contains("adserver.example")) {
-                                trackingItem.url = vastAd.getPlayTypeCtpUrl()
+                                trackingItem.url = vastAd.playTypeCtpUrl
                             }
                         }
                     }

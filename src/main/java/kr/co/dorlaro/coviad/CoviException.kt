@@ -1,0 +1,3 @@
+package kr.co.dorlaro.coviad
+
+class CoviException(message: String) : Exception(message)

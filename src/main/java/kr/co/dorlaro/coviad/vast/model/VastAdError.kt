@@ -1,0 +1,9 @@
+package kr.co.dorlaro.coviad.vast.model
+
+/**
+ * "E000" with "No Error" after a good VAST; otherwise the server's code and message.
+ */
+data class VastAdError(
+    var errorCode: String,
+    var errorMessage: String
+)

@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the SDK's servers (an ad platform that cannot be had here): a small HTTP server on
+ * a free local port. It answers "METHOD /path" through the handler that routes() registers for it,
+ * or else from the data file standin-data.json; it keeps the data document that handlers change for
+ * the requests after them, and logs every request. The program's start and the tests point the SDK
+ * at it through the system property that ServerUrlSettings reads.
+ */
+package com.zenvitec.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** The system property that ServerUrlSettings reads. */
+    public static final String URL_PROPERTY = "zenvitec.server.url";
+
+    /** One request as the server saw it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** The answer to a request: a status and a body (JSON, or text for other content). */
+    public static class Response {
+        final int status;
+        final String body;
+        final String contentType;
+
+        public Response(int status, String body, String contentType) {
+            this.status = status;
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        public static Response json(JsonElement body) {
+            return new Response(200, body.toString(), "application/json");
+        }
+    }
+
+    public interface Handler {
+        Response handle(Request request, JsonObject data);
+    }
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean refusing;
+
+    private StandInServer(HttpServer server, JsonObject data) {
+        this.server = server;
+        this.data = data;
+    }
+
+    /** Starts on a free local port with the data file's contents, and points the SDK at it. */
+    public static StandInServer start() throws IOException {
+        JsonObject data;
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        StandInServer standIn = new StandInServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), data);
+        standIn.routes();
+        standIn.server.createContext("/", standIn::serve);
+        standIn.server.start();
+        System.setProperty(URL_PROPERTY, standIn.url());
+        return standIn;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The data document; handlers and tests may change it. */
+    public JsonObject data() {
+        return data;
+    }
+
+    public void handle(String method, String path, Handler handler) {
+        handlers.put(method + " " + path, handler);
+    }
+
+    /** While set, every request is answered with a server error. */
+    public void refuse(boolean refusing) {
+        this.refusing = refusing;
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<>();
+        for (Request request : requests()) {
+            if (request.path.equals(path)) found.add(request);
+        }
+        return found;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
+        requests.add(request);
+        Response response = answer(request);
+        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType + "; charset=utf-8");
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Response answer(Request request) {
+        if (refusing) {
+            return new Response(500, "{\"error\":\"refused\"}", "application/json");
+        }
+        String key = request.method + " " + request.path;
+        synchronized (data) {
+            Handler handler = handlers.get(key);
+            if (handler != null) {
+                return handler.handle(request, data);
+            }
+            JsonElement stored = data.get(key);
+            if (stored != null) {
+                return Response.json(stored);
+            }
+        }
+        return new Response(404, "{\"error\":\"not found\"}", "application/json");
+    }
+
+    /** The requests whose answer depends on what came before them. */
+    private void routes() {
+    }
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) return query;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+}

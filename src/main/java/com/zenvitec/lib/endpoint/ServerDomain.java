@@ -1,0 +1,5 @@
+package com.zenvitec.lib.endpoint;
+
+public enum ServerDomain {
+    BASE
+}

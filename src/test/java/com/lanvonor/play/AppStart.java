@@ -1,0 +1,83 @@
+package com.lanvonor.play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's start on this host (README): Robolectric creates the app's Application from the
+ * manifest; this class stands in for the JS side only. React Native's ReactActivity can't launch
+ * here (no JS engine), so a plain activity is the current activity the modules see. It takes the
+ * native modules from the app's own package, calls each @ReactMethod as the JS would and prints
+ * what comes back. Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+  @Test
+  public void start() {
+    Application app = RuntimeEnvironment.getApplication();
+    System.out.println("App started: " + app.getClass().getName());
+    ReactApplicationContext reactContext = new ReactApplicationContext(app);
+    Map<String, NativeModule> modules = new HashMap<>();
+    for (NativeModule module : new AppPackage().createNativeModules(reactContext)) {
+      modules.put(module.getName(), module);
+    }
+    System.out.println("Native modules: " + modules.keySet());
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    reactContext.onHostResume(activity);
+
+    AccessTokenModule accessToken = (AccessTokenModule) modules.get("AccessTokenModule");
+    JsPromise token = new JsPromise();
+    accessToken.getAccessToken(token);
+    System.out.println("AccessTokenModule.getAccessToken() -> " + token);
+    activity.getSharedPreferences("postype-preference", Context.MODE_PRIVATE).edit()
+        .putString(Const.KEY_ACCESS_TOKEN, "signed-in-token").commit();
+    token = new JsPromise();
+    accessToken.getAccessToken(token);
+    System.out.println("AccessTokenModule.getAccessToken() after sign-in -> " + token);
+
+    NetworkInfoModule networkInfo = (NetworkInfoModule) modules.get("NetworkInfoModule");
+    JsPromise capabilities = new JsPromise();
+    networkInfo.getNetworkCapabilityInfo(capabilities);
+    System.out.println("NetworkInfoModule.getNetworkCapabilityInfo() -> " + capabilities);
+    JsPromise link = new JsPromise();
+    networkInfo.getLinkPropertyInfo(link);
+    System.out.println("NetworkInfoModule.getLinkPropertyInfo() -> " + link);
+
+    ScreenshotModule screenshot = (ScreenshotModule) modules.get("ScreenshotModule");
+    screenshot.preventScreenCapture();
+    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("ScreenshotModule.preventScreenCapture() -> FLAG_SECURE " + secure(activity));
+    screenshot.allowScreenCapture();
+    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("ScreenshotModule.allowScreenCapture() -> FLAG_SECURE " + secure(activity));
+
+    FileDownloadModule fileDownload = (FileDownloadModule) modules.get("FileDownloadModule");
+    fileDownload.fileDownload("post.pdf", "https://files.example/post.pdf");
+    DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+    System.out.println("FileDownloadModule.fileDownload() -> enqueued \"" + shadowOf(request).getTitle()
+        + "\" to " + shadowOf(request).getDestination());
+  }
+
+  private static boolean secure(Activity activity) {
+    return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+  }
+}

@@ -3,7 +3,8 @@
  * a free local port. It answers "METHOD /path" through the handler that routes() registers for it,
  * or else from the data file standin-data.json; it keeps the data document that handlers change for
  * the requests after them, and logs every request. The program's start and the tests point the SDK
- * at it through the system property that ServerUrlSettings reads.
+ * at it through the system property that ServerUrlSettings reads, and the VAST loader
+ * (kr.co.dorlaro.coviad.CoviNativeAd) through its own.
  */
 package com.zenvitec.standin;
 
@@ -31,6 +32,9 @@ public class StandInServer {
 
     /** The system property that ServerUrlSettings reads. */
     public static final String URL_PROPERTY = "zenvitec.server.url";
+
+    /** The system property that CoviNativeAd reads in place of its hosts. */
+    public static final String COVIAD_URL_PROPERTY = "coviad.server.url";
 
     /** One request as the server saw it. */
     public static class Request {
@@ -96,6 +100,7 @@ public class StandInServer {
         standIn.server.createContext("/", standIn::serve);
         standIn.server.start();
         System.setProperty(URL_PROPERTY, standIn.url());
+        System.setProperty(COVIAD_URL_PROPERTY, standIn.url());
         return standIn;
     }
 
@@ -171,6 +176,18 @@ public class StandInServer {
 
     /** The requests whose answer depends on what came before them. */
     private void routes() {
+        // CoviNativeAd: its config by publisher code, then the VAST documents (XML) by path; the
+        // URLs in them name this server as "{standin}".
+        handle("GET", "/vast-cfg/config", (request, data) -> {
+            JsonElement config = data.getAsJsonObject("coviConfig").get(request.query.get("pcode"));
+            if (config == null) return new Response(404, "{\"error\":\"not found\"}", "application/json");
+            return new Response(200, config.toString().replace("{standin}", url()), "application/json");
+        });
+        for (String path : data.getAsJsonObject("vastDocuments").keySet()) {
+            handle("GET", path, (request, data) -> new Response(200,
+                    data.getAsJsonObject("vastDocuments").get(path).getAsString().replace("{standin}", url()),
+                    "application/xml"));
+        }
     }
 
     static Map<String, String> parseQuery(String rawQuery) {

@@ -3,6 +3,7 @@ package kr.co.dorlaro.coviad
 import android.os.Handler
 import android.os.Looper
 import java.io.IOException
+import java.net.URI
 import java.util.concurrent.TimeUnit
 import kr.co.dorlaro.coviad.vast.VastDocument
 import kr.co.dorlaro.coviad.vast.model.VastAd
@@ -25,8 +26,8 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
         // Any type other than "dev" or "prod" throws before a request is made, so loadAd fails
         // synchronously.
         val urlBase = when (coviConfig.type) {
-            "dev" -> "https://beta.vast-platform.example/vast-cfg/config"
-            "prod" -> "https://vast-cfg.vast-platform.example/vast/config"
+            "dev" -> host("https://beta.vast-platform.example/vast-cfg/config")
+            "prod" -> host("https://vast-cfg.vast-platform.example/vast/config")
             else -> throw CoviException("type에 정의되지 않은 값을 설정했습니다.")
         }
         return "$urlBase?type=${coviConfig.type}&pcode=${coviConfig.pcode}&version=2&dty=${coviConfig.dty}"
@@ -36,9 +37,15 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
      * Unlike buildConfigUrl, an unknown type silently falls back to the production VAST URL.
      */
     private fun getDefaultVastUrl() = when (coviConfig.type) {
-        "dev" -> "https://beta.vast-platform.example/vast/vast"
-        else -> "https://vast.vast-platform.example/vast/vast"
+        "dev" -> host("https://beta.vast-platform.example/vast/vast")
+        else -> host("https://vast.vast-platform.example/vast/vast")
     }
+
+    /**
+     * The system property "coviad.server.url", when set, takes the place of the hosts (runs and
+     * tests set it to the local stand-in server).
+     */
+    private fun host(url: String) = System.getProperty("coviad.server.url")?.let { it + URI(url).path } ?: url
 
     /**
      * Connect is allowed 5 seconds and reads and writes 3 seconds each, so a slow config server
@@ -72,10 +79,15 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                 }
             }
 
-            // A network failure on the config request is only printed; the listener receives
-            // neither success nor failure.
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
+                val vastAdError = VastAdError(
+                    errorCode = "E999",
+                    errorMessage = "기타 오류 : $e"
+                )
+                Handler(Looper.getMainLooper()).post {
+                    loadListener.onLoadFailure(vastAdError)
+                }
             }
         })
     }

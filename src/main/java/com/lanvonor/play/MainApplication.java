@@ -6,6 +6,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.zenvitec.sdk.ZenvitecSdk;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +29,12 @@ public class MainApplication extends Application implements ReactApplication {
       return "index";
     }
   };
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    ZenvitecSdk.init(this, getString(R.string.zenvitec_app_id));
+  }
 
   @Override
   public ReactNativeHost getReactNativeHost() {

@@ -43,7 +43,7 @@ class PushConfig private constructor(
      * Falls back to the SDK-wide launcher when no FeedConfig is registered, so this never fails
      * for a missing feed unit.
      */
-    override fun getLauncher(): Launcher {
+    override val launcher: Launcher get() {
         val feedConfig = feedConfig
         return if (feedConfig == null) BuzzAdBenefitBase.getInstance().launcher else feedConfig.launcher
     }
@@ -52,7 +52,7 @@ class PushConfig private constructor(
      * Push has no unit id of its own and borrows the feed unit's id; it throws
      * IllegalStateException when the FeedConfig is missing or its unit id is null or empty.
      */
-    override fun getUnitId(): String {
+    override val unitId: String get() {
         val feedConfig =
             BuzzAdBenefitBase.getInstance().config.getUnitConfig(FeedConfig::class.java)
                 ?: throw IllegalStateException("Can't find feed unit config")

@@ -1,0 +1,65 @@
+package com.zenvitec.buzzad.benefit;
+
+import android.content.Context;
+
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.config.UnitConfig;
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
+import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.lib.config.RemoteConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK's entry: init once from the app's Application, then reached through getInstance().
+ */
+public class BuzzAdBenefitBase {
+
+    private static volatile BuzzAdBenefitBase instance;
+
+    public final BuzzAdBenefitBaseConfig config;
+    public final PostNotificationPermissionHelper postNotificationPermissionHelper;
+    private final BuzzAdBenefitCore core;
+    private final Map<String, RemoteConfig> remoteConfigs = new HashMap<>();
+
+    private BuzzAdBenefitBase(Context applicationContext, String appId, BuzzAdBenefitBaseConfig config) {
+        this.config = config;
+        this.core = new BuzzAdBenefitCore(applicationContext, appId);
+        this.postNotificationPermissionHelper = new PostNotificationPermissionHelper(applicationContext);
+    }
+
+    /** Sets the SDK up for the app's id and tells each unit config it is initialised. */
+    public static void init(Context context, String appId, BuzzAdBenefitBaseConfig config) {
+        instance = new BuzzAdBenefitBase(context.getApplicationContext(), appId, config);
+        for (UnitConfig unitConfig : config.getUnitConfigs()) {
+            unitConfig.onInitialized(context.getApplicationContext());
+        }
+    }
+
+    public static BuzzAdBenefitBase getInstance() {
+        return instance;
+    }
+
+    public BuzzAdBenefitCore getCore() {
+        return core;
+    }
+
+    public BuzzAdBenefitBaseConfig getConfig() {
+        return config;
+    }
+
+    public PostNotificationPermissionHelper getPostNotificationPermissionHelper() {
+        return postNotificationPermissionHelper;
+    }
+
+    /** The unit's remote settings, one instance per unit. */
+    public synchronized RemoteConfig getRemoteConfig(String unitId) {
+        RemoteConfig remoteConfig = remoteConfigs.get(unitId);
+        if (remoteConfig == null) {
+            remoteConfig = new RemoteConfig(unitId, core::getRequestHeader);
+            remoteConfigs.put(unitId, remoteConfig);
+        }
+        return remoteConfig;
+    }
+}

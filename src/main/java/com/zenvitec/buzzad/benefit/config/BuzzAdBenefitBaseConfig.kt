@@ -1,0 +1,22 @@
+package com.zenvitec.buzzad.benefit.config
+
+/**
+ * The SDK's settings: the configs of the units the app uses and of the optional features it sets.
+ */
+class BuzzAdBenefitBaseConfig(
+    val unitConfigs: List<UnitConfig>,
+    private val featureConfigs: Map<ConfigurableFeature, Any>
+) {
+
+    /** The first unit config of the given class, or null. */
+    fun <T : UnitConfig> getUnitConfig(unitConfigClass: Class<T>): T? =
+        unitConfigs.firstOrNull { unitConfigClass.isInstance(it) }?.let { unitConfigClass.cast(it) }
+
+    /** The unit config of the given class for the given unit, or null. */
+    fun <T : UnitConfig> getUnitConfig(unitId: String, unitConfigClass: Class<T>): T? =
+        unitConfigs.firstOrNull { unitConfigClass.isInstance(it) && it.unitId == unitId }?.let { unitConfigClass.cast(it) }
+
+    /** The settings of a feature, or null when the app set none of that class. */
+    fun <T> getFeatureConfig(feature: ConfigurableFeature, featureConfigClass: Class<T>): T? =
+        featureConfigs[feature]?.takeIf { featureConfigClass.isInstance(it) }?.let { featureConfigClass.cast(it) }
+}

@@ -171,6 +171,27 @@ public class StandInServer {
 
     /** The requests whose answer depends on what came before them. */
     private void routes() {
+        // Opens a session for the user: the same user keeps one device id ("devices"), every
+        // session opened stays in "sessions" under its key for the requests that carry it.
+        handle("POST", "/api/v3/sessions", (request, data) -> {
+            String userId = request.json().get("user_id").getAsString();
+            JsonObject devices = child(data, "devices");
+            if (!devices.has(userId)) devices.addProperty(userId, devices.size() + 1);
+            JsonObject sessions = child(data, "sessions");
+            String sessionKey = "session-" + (sessions.size() + 1);
+            JsonObject session = new JsonObject();
+            session.addProperty("user_id", userId);
+            session.addProperty("device_id", devices.get(userId).getAsInt());
+            sessions.add(sessionKey, session);
+            JsonObject answer = session.deepCopy();
+            answer.addProperty("session_key", sessionKey);
+            return Response.json(answer);
+        });
+    }
+
+    private static JsonObject child(JsonObject data, String name) {
+        if (!data.has(name)) data.add(name, new JsonObject());
+        return data.getAsJsonObject(name);
     }
 
     static Map<String, String> parseQuery(String rawQuery) {

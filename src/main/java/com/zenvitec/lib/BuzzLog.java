@@ -22,6 +22,10 @@ public final class BuzzLog {
         Log.d(tag, message, throwable);
     }
 
+    public static void d(String tag, Throwable throwable) {
+        Log.d(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
+
     public static void i(String tag, String message) {
         Log.i(tag, message);
     }

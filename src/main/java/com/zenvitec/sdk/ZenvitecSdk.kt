@@ -5,6 +5,8 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.network.ApiException
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -17,7 +19,8 @@ object ZenvitecSdk {
 
     @JvmStatic
     fun init(context: Context, appId: String) {
-        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(emptyList(), emptyMap()))
+        val feedConfig = FeedConfig(context.getString(R.string.zenvitec_feed_unit_id))
+        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig), emptyMap()))
     }
 
     /**

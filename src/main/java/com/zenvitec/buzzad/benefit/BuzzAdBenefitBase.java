@@ -5,7 +5,10 @@ import android.content.Context;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.config.UnitConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
+import com.zenvitec.buzzad.benefit.di.BenefitBaseComponent;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider;
+import com.zenvitec.dagger.base.Injection;
 import com.zenvitec.lib.config.RemoteConfig;
 
 import java.util.HashMap;
@@ -20,6 +23,7 @@ public class BuzzAdBenefitBase {
 
     public final BuzzAdBenefitBaseConfig config;
     public final PostNotificationPermissionHelper postNotificationPermissionHelper;
+    public final BenefitBaseComponent benefitBaseComponent = new BenefitBaseComponent();
     private final BuzzAdBenefitCore core;
     private final Map<String, RemoteConfig> remoteConfigs = new HashMap<>();
 
@@ -32,6 +36,7 @@ public class BuzzAdBenefitBase {
     /** Sets the SDK up for the app's id and tells each unit config it is initialised. */
     public static void init(Context context, String appId, BuzzAdBenefitBaseConfig config) {
         instance = new BuzzAdBenefitBase(context.getApplicationContext(), appId, config);
+        Injection.INSTANCE.getProviderMap().put("BuzzAdBenefit", new FeedComponentProvider(context.getApplicationContext(), appId));
         for (UnitConfig unitConfig : config.getUnitConfigs()) {
             unitConfig.onInitialized(context.getApplicationContext());
         }

@@ -1,5 +1,7 @@
 package com.zenvitec.buzzad.benefit.config
 
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+
 /**
  * The SDK's settings: the configs of the units the app uses and of the optional features it sets.
  */
@@ -7,6 +9,10 @@ class BuzzAdBenefitBaseConfig(
     val unitConfigs: List<UnitConfig>,
     private val featureConfigs: Map<ConfigurableFeature, Any>
 ) {
+
+    /** The app's feed unit config (the first FeedConfig), or null. */
+    val feedConfig: FeedConfig?
+        get() = getUnitConfig(FeedConfig::class.java)
 
     /** The first unit config of the given class, or null. */
     fun <T : UnitConfig> getUnitConfig(unitConfigClass: Class<T>): T? =

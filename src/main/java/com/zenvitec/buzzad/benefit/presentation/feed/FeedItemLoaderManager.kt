@@ -12,7 +12,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedItemR
  * Caches one instance of each loader, repository and use case per feed unit id, so callers with
  * the same unit id share state.
  */
-internal class FeedItemLoaderManager private constructor(
+class FeedItemLoaderManager private constructor(
     private val unitManager: UnitManager
 ){
     private val feedListItemLoaders: MutableMap<String, FeedListItemLoader> = HashMap()

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Holds per-session flags in memory only, so every flag starts false again when a new instance is
  * created. The command may be absent, in which case the pop is never shown or enabled.
  */
-internal class OptInPopUseCase @Inject constructor(
+class OptInPopUseCase @Inject constructor(
     private val feedConfig: FeedConfig,
     private val optInAndShowCommand: OptInAndShowCommand? = null,
 ) {

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Holds one cached total reward; zero or below means nothing is cached and the next getReward
  * loads again.
  */
-internal class TotalRewardUseCase @Inject constructor(val feedConfig: FeedConfig) {
+class TotalRewardUseCase @Inject constructor(val feedConfig: FeedConfig) {
     companion object {
         /**
          * Number of ads requested when loading the total reward.

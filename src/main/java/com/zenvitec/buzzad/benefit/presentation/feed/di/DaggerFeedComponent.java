@@ -192,7 +192,7 @@ public final class DaggerFeedComponent implements FeedComponent {
   }
 
   private FeedRemoteConfigService createFeedRemoteConfigService() {
-    return new FeedRemoteConfigService(context, clientKey, createFeedRemoteConfigUseCase());
+    return new FeedRemoteConfigService(context, feedConfig.getUnitId(), createFeedRemoteConfigUseCase());
   }
 
   /**

@@ -19,7 +19,7 @@ class FeedListItemLoader(private val feedItemRepository: FeedItemRepository) {
         requestTarget: RequestTarget,
         adnetworkCampaignTypes: Array<AdnetworkCampaignType>,
         forceRevenueTypes: Array<String>?
-    ): Single<MutableList<FeedListItem>> {
+    ): Single<List<FeedListItem>> {
         BuzzLog.d(
             TAG,
             "fetch(refresh=$refresh, revenueTypes=${revenueTypes?.joinToString(",")}, categories=${categories?.joinToString(

@@ -33,7 +33,7 @@ class PreloaderUseCase @Inject constructor(
 
     private fun preloadFeeds(): Completable {
         isRunning = true
-        return feedRemoteConfigService.getFeedRemoteConfig()
+        return feedRemoteConfigService.feedRemoteConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { throwable ->
@@ -61,22 +61,22 @@ class PreloaderUseCase @Inject constructor(
     ): Completable {
         // A null entry falls back to V3_ADS with ZENVITEC_AD campaigns, no filters and no articles.
         val requestTarget = requestData?.requestTarget ?: RequestTarget.V3_ADS
-        val campaignTypes = requestData?.adnetworkCampaignTypes ?: arrayOf(AdnetworkCampaignType.ZENVITEC_AD)
+        val campaignTypes = requestData?.getAdnetworkCampaignTypes() ?: arrayOf(AdnetworkCampaignType.ZENVITEC_AD)
         return fetchFeed(
             feedListItemLoader,
-            requestData?.revenueTypes,
-            requestData?.categories,
-            requestData?.cpsCategories,
-            requestData?.shouldLoadArticle == true,
+            requestData?.getRevenueTypes(),
+            requestData?.getCategories(),
+            requestData?.getCpsCategories(),
+            requestData?.getShouldLoadArticle() == true,
             requestTarget,
             campaignTypes,
-            requestData?.forceRevenueTypes
+            requestData?.getForceRevenueTypes()
         )
     }
 
-    // Fails only when every preload failed, with the first failure's cause
+    // Fails only when every preload failed, with the first failure's cause; no preload completes
     fun judgePreloadResult(results: List<Completable>): Completable =
-        Single.zip(results.map { completable ->
+        if (results.isEmpty()) Completable.complete() else Single.zip(results.map { completable ->
             completable.andThen<PreloadFeedResult>(Single.defer { Single.just(PreloadFeedResultSuccess()) })
                 .onErrorReturn {
                     // Errors are turned into values so zip does not stop on the first failure; for
@@ -146,8 +146,7 @@ class PreloaderUseCase @Inject constructor(
 
         private fun List<Any?>.checkAllFailed() {
             val failedResults = this.filterIsInstance<PreloadFeedResultFailed>()
-            // An empty list also counts as all failed, so failedResults[0] would throw an index
-            // error there; zip of zero sources normally emits nothing, so this path does not run.
+            // Never empty here: judgePreloadResult completes at once when there is no preload.
             if (size == failedResults.size) {
                 throw failedResults[0].throwable
             }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson body of a feed request; each null section is left out of the JSON.
  */
-internal data class FeedRequestData(
+data class FeedRequestData(
     @SerializedName("ad") val adConfig: FeedRequestAdConfig? = null,
     @SerializedName("content") val contentConfig: FeedRequestContentConfig? = null,
     @SerializedName("rewarded_content") val rewardedContentConfig: FeedRequestRewardedContentConfig? = null,

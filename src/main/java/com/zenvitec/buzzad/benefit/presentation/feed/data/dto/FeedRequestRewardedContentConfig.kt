@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Campaign types are sent as integer codes, not enum names.
  */
-internal data class FeedRequestRewardedContentConfig(
+data class FeedRequestRewardedContentConfig(
     @SerializedName("adnetwork_campaign_types") val adnetworkCampaignTypes: List<Int>? = null,
     @SerializedName("force_revenue_types") val forceRevenueTypes: List<String>? = null
 )

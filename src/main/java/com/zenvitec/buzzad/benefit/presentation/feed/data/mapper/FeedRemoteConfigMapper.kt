@@ -35,7 +35,7 @@ class FeedRemoteConfigMapper @Inject constructor() {
         return dto?.let {
             com.zenvitec.buzzad.benefit.presentation.feed.domain.valueobject.FeedRequestData(
                 adConfig = mapAdConfig(it.adConfig),
-                contentConfig = mapArticleConfig(it.contentConfig),
+                articleConfig = mapArticleConfig(it.contentConfig),
                 rewardedContentConfig = mapRewardedContentConfig(it.rewardedContentConfig),
                 requestTarget = RequestTarget.map(it.requestTarget ?: RequestTarget.V3_ADS.path),
             )
@@ -65,7 +65,7 @@ class FeedRemoteConfigMapper @Inject constructor() {
         val cpsCategories = dto?.queryParams?.cpsCategories
         val revenueTypes = dto?.queryParams?.revenueTypes
         return com.zenvitec.buzzad.benefit.presentation.feed.domain.valueobject.FeedRequestAdConfig(
-            queryParamsConfig = FeedAdQueryParamsConfig(
+            queryParams = FeedAdQueryParamsConfig(
                 revenueTypes = revenueTypes,
                 categories = categories,
                 cpsCategories = cpsCategories,

@@ -83,7 +83,7 @@ internal class FeedItemMainFilter(
                 for (item in data) {
                     // Only AdHolders are tested here. Articles and other non-ad items always pass
                     // the revenue-type check.
-                    if (item is FeedListItem.AdHolder
+                    if (item is FeedListItem.AdHolder && !(pickCps && item is FeedListItem.CpsAd)
                         && !validRevenueTypes.contains(item.ad.revenueType)
                         && !matchesForceRevenueTypes(item)
                     ) {

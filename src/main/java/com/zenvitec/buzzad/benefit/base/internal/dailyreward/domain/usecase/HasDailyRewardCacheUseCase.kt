@@ -1,0 +1,7 @@
+package com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.usecase
+
+import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.repository.DailyRewardRepository
+
+class HasDailyRewardCacheUseCase(private val dailyRewardRepository: DailyRewardRepository) {
+    operator fun invoke(): Boolean = dailyRewardRepository.hasDailyRewardCache()
+}

@@ -1,0 +1,12 @@
+package com.zenvitec.buzzad.benefit.core.models
+
+/**
+ * One ad as the server gives it.
+ */
+data class Ad(
+    val id: Long,
+    val revenueType: String?,
+    val adnetworkCampaignType: AdnetworkCampaignType,
+    val reward: Int,
+    val product: Product?
+)

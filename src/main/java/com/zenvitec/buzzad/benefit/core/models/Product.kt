@@ -1,0 +1,6 @@
+package com.zenvitec.buzzad.benefit.core.models
+
+/**
+ * The product a shopping (CPS) ad sells.
+ */
+data class Product(val category: String?)

@@ -1,0 +1,6 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.domain.valueobject
+
+data class FeedFilterConfig(
+    val name: String?,
+    val adConfig: FeedRequestAdConfig,
+)

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.domain.valueobject
+
+data class FeedRequestArticleConfig(
+    val enabled: Boolean,
+)

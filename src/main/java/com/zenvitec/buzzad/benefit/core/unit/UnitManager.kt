@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps each unit's BenefitSettings (defaults until fetched) and fetches them from the server
- * (GET /api/v3/benefit_settings).
+ * (GET /api/v3/benefit_settings). The settings are kept per process, as FeedItemLoaderManager
+ * keeps the first UnitManager it is given.
  */
 class UnitManager {
-    private val benefitSettings = ConcurrentHashMap<String, BenefitSettings>()
 
     fun getBenefitSettings(unitId: String): BenefitSettings =
         benefitSettings.getOrPut(unitId) { BenefitSettings() }
@@ -28,4 +28,8 @@ class UnitManager {
             bannerRatio = fetched.bannerRatio
         }
     }.subscribeOn(Schedulers.io())
+
+    private companion object {
+        val benefitSettings = ConcurrentHashMap<String, BenefitSettings>()
+    }
 }

@@ -7,6 +7,8 @@ import com.zenvitec.buzzad.benefit.config.UnitConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.di.BenefitBaseComponent;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher;
+import com.zenvitec.buzzad.benefit.presentation.Launcher;
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider;
 import com.zenvitec.dagger.base.Injection;
 import com.zenvitec.lib.config.RemoteConfig;
@@ -25,6 +27,7 @@ public class BuzzAdBenefitBase {
     public final PostNotificationPermissionHelper postNotificationPermissionHelper;
     public final BenefitBaseComponent benefitBaseComponent = new BenefitBaseComponent();
     private final BuzzAdBenefitCore core;
+    private final Launcher launcher = new DefaultLauncher();
     private final Map<String, RemoteConfig> remoteConfigs = new HashMap<>();
 
     private BuzzAdBenefitBase(Context applicationContext, String appId, BuzzAdBenefitBaseConfig config) {
@@ -56,6 +59,11 @@ public class BuzzAdBenefitBase {
 
     public PostNotificationPermissionHelper getPostNotificationPermissionHelper() {
         return postNotificationPermissionHelper;
+    }
+
+    /** What opens landings where a unit config names no launcher of its own. */
+    public Launcher getLauncher() {
+        return launcher;
     }
 
     /** The unit's remote settings, one instance per unit. */

@@ -1,7 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.config.UnitConfig
+import com.zenvitec.buzzad.benefit.presentation.Launcher
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler
 import java.io.Serializable
 
@@ -14,6 +16,9 @@ class FeedConfig @JvmOverloads constructor(
     val articleCategories: List<String>? = null,
     private val optInAndShowPopButtonHandlerClass: Class<out OptInAndShowPopButtonHandler>? = null
 ) : UnitConfig, Serializable {
+
+    override val launcher: Launcher
+        get() = BuzzAdBenefitBase.getInstance().launcher
 
     override fun onInitialized(context: Context) {
     }

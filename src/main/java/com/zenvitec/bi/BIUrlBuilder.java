@@ -1,6 +1,8 @@
 package com.zenvitec.bi;
 
 import com.zenvitec.bi.data.repository.event.remote.UrlBuilder;
+import com.zenvitec.lib.endpoint.ServerDomain;
+import com.zenvitec.lib.endpoint.ServerUrlSettings;
 
 public class BIUrlBuilder implements UrlBuilder {
 
@@ -14,7 +16,7 @@ public class BIUrlBuilder implements UrlBuilder {
     public String getUrl() {
         // The id is appended as-is with no encoding, so a null eventId yields a URL ending in
         // "null".
-        return "https://api.zenvitec.com/buzzbenefit/events/" + eventId;
+        return ServerUrlSettings.get(ServerDomain.BASE, "/buzzbenefit/events/" + eventId).getUrl();
     }
 
 }

@@ -1,0 +1,5 @@
+package com.zenvitec.bi.data.repository.event.remote
+
+interface UrlBuilder {
+    fun getUrl(): String
+}

@@ -7,6 +7,7 @@
  */
 package com.zenvitec.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -171,6 +172,12 @@ public class StandInServer {
 
     /** The requests whose answer depends on what came before them. */
     private void routes() {
+        // BI events upload (BIUrlBuilder with BenefitBI's event id): keeps the events under "bi.events"
+        handle("POST", "/buzzbenefit/events/benefit", (request, data) -> {
+            if (!data.has("bi.events")) data.add("bi.events", new JsonArray());
+            data.getAsJsonArray("bi.events").addAll(request.json().getAsJsonArray("events"));
+            return Response.json(new JsonObject());
+        });
     }
 
     static Map<String, String> parseQuery(String rawQuery) {

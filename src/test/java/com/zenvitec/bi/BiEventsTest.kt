@@ -48,8 +48,10 @@ class BiEventsTest {
 
     @Test
     fun trackedEventIsStoredThenUploadedAtTheFlushAndDeleted() {
+        val builtTracker = BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }
+        builtTracker.set(null, null) // drops a tracker that an earlier test's init left
         BenefitBI.init(app, APP_ID)
-        pumpUntil { BenefitBI::class.java.getDeclaredField("eventTracker").run { isAccessible = true; get(null) } != null }
+        pumpUntil { builtTracker.get(null) != null }
         BenefitBI.trackEvent("1234", "feed", "feed_view", mutableMapOf<String, Any?>("session_id" to "s1"))
         pumpUntil { storedEvents() == 1 }
 

@@ -41,13 +41,17 @@ public final class BenefitBI {
                 Collections::emptyMap,
                 () -> Collections.<String, Object>singletonMap("app_id", appId),
                 () -> false);
+        // A session that an ended process left open is closed once the tracker is built.
+        SharedPreferences preferences = preferences(applicationContext);
+        final String openSessionId = preferences.getString(KEY_SESSION_ID, null);
+        final long openSessionStart = preferences.getLong(KEY_SESSION_START, 0L);
+        final long openSessionLastEvent = preferences.getLong(KEY_LAST_EVENT_TIME, 0L);
+        final String openSessionUnitId = preferences.getString(KEY_UNIT_ID, "");
+        preferences.edit().clear().apply();
         injection.getAppInfoHandler().init(appInfo -> {
             eventTracker = injection.buildEventTracker(config, injection.getAppInfoHandler());
-            SharedPreferences preferences = preferences(applicationContext);
-            String sessionId = preferences.getString(KEY_SESSION_ID, null);
-            if (sessionId != null) {
-                trackSessionEndEvent(applicationContext, preferences.getLong(KEY_SESSION_START, 0L),
-                        preferences.getLong(KEY_LAST_EVENT_TIME, 0L), preferences.getString(KEY_UNIT_ID, ""), sessionId);
+            if (openSessionId != null) {
+                trackSessionEnd(openSessionStart, openSessionLastEvent, openSessionUnitId, openSessionId);
             }
         });
     }
@@ -79,6 +83,10 @@ public final class BenefitBI {
     public static void trackSessionEndEvent(Context context, long sessionStartTime, long lastEventTime,
                                             String unitId, String sessionId) {
         preferences(context).edit().clear().apply();
+        trackSessionEnd(sessionStartTime, lastEventTime, unitId, sessionId);
+    }
+
+    private static void trackSessionEnd(long sessionStartTime, long lastEventTime, String unitId, String sessionId) {
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("session_id", sessionId);
         attributes.put("session_start_time", sessionStartTime);

@@ -20,7 +20,8 @@ public class AppPackage implements ReactPackage {
         new AccessTokenModule(reactContext),
         new FileDownloadModule(reactContext),
         new NetworkInfoModule(reactContext),
-        new ScreenshotModule(reactContext));
+        new ScreenshotModule(reactContext),
+        new ZenvitecAdsModule(reactContext));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.core.ad
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.core.models.AdnetworkCampaignType
 import com.zenvitec.buzzad.benefit.core.models.Product
@@ -56,7 +57,14 @@ class AdsLoader(private val unitId: String) {
             revenueType = ad.get("revenue_type")?.asString,
             adnetworkCampaignType = AdnetworkCampaignType.from(ad.get("adnetwork_campaign_type")?.asInt ?: 0),
             reward = ad.get("reward")?.asInt ?: 0,
-            product = ad.getAsJsonObject("product")?.let { Product(it.get("category")?.asString) }
+            product = ad.getAsJsonObject("product")?.let {
+                Product(it.get("category")?.asString, it.get("price")?.asFloat ?: 0f, it.get("discounted_price")?.asFloat)
+            },
+            title = ad.get("title")?.asString,
+            description = ad.get("description")?.asString,
+            callToAction = ad.get("call_to_action")?.asString,
+            landingUrl = ad.get("landing_url")?.asString,
+            isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client")
         )
     } ?: emptyList()
 }

@@ -8,5 +8,10 @@ data class Ad(
     val revenueType: String?,
     val adnetworkCampaignType: AdnetworkCampaignType,
     val reward: Int,
-    val product: Product?
+    val product: Product?,
+    val title: String? = null,
+    val description: String? = null,
+    val callToAction: String? = null,
+    val landingUrl: String? = null,
+    val isActionTypeForClient: Boolean = false
 )

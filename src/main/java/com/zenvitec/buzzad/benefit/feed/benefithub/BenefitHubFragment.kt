@@ -435,7 +435,7 @@ class BenefitHubFragment : Fragment() {
     private fun showAdIdChangedDialog() {
         adIdChangedDialog =
             AdIdChangedDialog(requireContext()).apply {
-                setListener(
+                listener = (
                     object : AdIdChangedDialog.AdIdChangedDialogListener {
                         override fun onAdIdChangedDialogDismissedWithNo() {
                             viewModel.onAdIdChangedDialogClosedWithNo()

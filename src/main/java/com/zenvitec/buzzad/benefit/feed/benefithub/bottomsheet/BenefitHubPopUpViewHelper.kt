@@ -14,9 +14,11 @@ import com.zenvitec.buzzad.benefit.presentation.feed.databinding.ZenvitecFragmen
  */
 object BenefitHubPopUpViewHelper {
     fun hideBottomSheetWithAnimation(fragmentBinding: ZenvitecFragmentBenefitHubBinding, onAnimationEnd: (() -> Unit)? = null) {
-        // With no child there is no sheet to animate, and the call is skipped without invoking the
-        // callback.
-        if (fragmentBinding.popUpViewContainer.childCount == 0) return
+        // With no child there is no sheet to animate, so only the callback runs.
+        if (fragmentBinding.popUpViewContainer.childCount == 0) {
+            onAnimationEnd?.invoke()
+            return
+        }
 
         val backgroundAnimation = AnimationUtils.loadAnimation(fragmentBinding.root.context, R.anim.zenvitec_anim_popup_background_hide).apply {
             setAnimationListener(object : Animation.AnimationListener {

@@ -147,7 +147,7 @@ class BenefitHubBuzzBannerViewModel(
 
     companion object {
         private fun onPlacementIdLoaded(viewModel: BenefitHubBuzzBannerViewModel, placementId: String) {
-            viewModel.placementId = placementId
+            viewModel.placementId = placementId.ifEmpty { null }
             viewModel.tryInitialize()
         }
 

@@ -55,6 +55,7 @@ class BenefitHubDailyRewardDetailPageViewHelper(
     }
 
     private fun configureBannerConfig(placementId: String) {
+        if (placementId.isEmpty()) return
         val config =
             BuzzBannerConfig.Builder()
                 .bannerSize(BuzzBanner.BannerSize.W320XH50)
@@ -345,7 +346,7 @@ class BenefitHubDailyRewardDetailPageViewHelper(
     fun onBackPressed() {
         // The back press is only consumed logic-wise while the detail page state is active. The
         // first press closes the notice overlay and the second closes the page.
-        if (viewModel.getState().value !is BenefitHubState.ShowDailyRewardDetailPage) return
+        if (viewModel.state.value !is BenefitHubState.ShowDailyRewardDetailPage) return
 
         if (detailPageBinding.noticeLayout.isVisible) {
             hideNotice()

@@ -77,6 +77,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
     }
 
     private fun applyBannerConfig(placementId: String) {
+        if (placementId.isEmpty()) return
         val configBuilder = BuzzBannerConfig.Builder()
             .bannerSize(BuzzBanner.BannerSize.W320XH100)
         val buzzBannerConfig = configBuilder.placementId(placementId).build()

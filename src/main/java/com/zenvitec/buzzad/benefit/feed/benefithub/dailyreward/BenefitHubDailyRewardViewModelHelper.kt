@@ -49,7 +49,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
      */
     fun checkCheckInAvailable() {
         compositeDisposable.add(
-            feedRemoteConfigService.isDailyRewardEnabled()
+            feedRemoteConfigService.isDailyRewardEnabled
                 .flatMap { isDailyRewardEnabled ->
                     getCheckInRewardIfEnabled(isDailyRewardEnabled)
                 }
@@ -68,7 +68,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
      */
     fun checkDailyReward() {
         compositeDisposable.add(
-            feedRemoteConfigService.isDailyRewardEnabled()
+            feedRemoteConfigService.isDailyRewardEnabled
                 .flatMap { isDailyRewardEnabled ->
                     getDailyRewardIfEnabled(isDailyRewardEnabled)
                 }
@@ -83,7 +83,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
 
     private fun getDailyRewardIfEnabled(isDailyRewardEnabled: Boolean): Single<DailyReward> {
         return if (isDailyRewardEnabled) {
-            dailyRewardService.getDailyReward()
+            dailyRewardService.requestDailyReward()
         } else {
             Single.error(IllegalStateException("Daily reward is not enabled"))
         }
@@ -91,7 +91,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
 
     private fun getCheckInRewardIfEnabled(isDailyRewardEnabled: Boolean): Single<DailyReward> {
         return if (isDailyRewardEnabled) {
-            dailyRewardService.getDailyReward()
+            dailyRewardService.requestDailyReward()
         } else {
             Single.error(IllegalStateException("Daily reward is not enabled"))
         }
@@ -113,7 +113,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
         setDailyRewardStateCallback(reward)
         // The dialog needs both: the user has not attended yet and the service still allows a
         // check-in (for example, not suppressed by "do not show today").
-        if (!reward.entryPoint.isAttended && dailyRewardService.isCheckInAvailable()) {
+        if (!reward.entryPoint.isAttended && dailyRewardService.isCheckInAvailable) {
             setStateCallback(BenefitHubState.ShowDailyRewardCheckIn(dailyReward = reward))
         } else {
             // Idle wraps the current state so the hub can go back to what it showed before.
@@ -136,7 +136,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
 
     fun showDailyRewardDetailPage(dailyRewardEntryPoint: BenefitHubDailyRewardEntryPoint) {
         compositeDisposable.add(
-            dailyRewardService.getDailyReward()
+            dailyRewardService.requestDailyReward()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -249,10 +249,10 @@ internal class BenefitHubDailyRewardViewModelHelper(
         setStateCallback(BenefitHubState.ShowDailyRewardDetailPage(dailyReward, returnState))
         setToastMessageCallback(dailyReward.details.attendanceResultMessage)
         viewModel.biEventTracker.sendEvent_DailyReward_DailyRewardReceived(
-            rewardPointAmount = dailyReward.details.rewardPointAmount,
-            isLastAttendanceDay = dailyReward.details.attendedDays == dailyReward.details.maxAttendableDays,
-            attendedDays = dailyReward.details.attendedDays,
-            maxAttendableDays = dailyReward.details.maxAttendableDays,
+            rewardAmount = dailyReward.details.rewardPointAmount,
+            isBonus = dailyReward.details.attendedDays == dailyReward.details.maxAttendableDays,
+            nthConsecutiveDay = dailyReward.details.attendedDays,
+            totalConsecutiveDaysForBonus = dailyReward.details.maxAttendableDays,
             dailyRewardEntryPoint = dailyRewardEntryPoint
         )
     }
@@ -264,7 +264,7 @@ internal class BenefitHubDailyRewardViewModelHelper(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { dailyRewardInterstitialUnitId ->
-                        loadInterstitialAdWithUnitId(dailyRewardInterstitialUnitId)
+                        if (dailyRewardInterstitialUnitId.isNotEmpty()) loadInterstitialAdWithUnitId(dailyRewardInterstitialUnitId)
                     },
                     { error ->
                         BuzzLog.d(TAG, "Failed to load interstitial unit id: $error")

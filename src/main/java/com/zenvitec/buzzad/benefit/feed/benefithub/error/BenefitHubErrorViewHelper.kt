@@ -129,7 +129,7 @@ internal open class BenefitHubErrorViewHelper(
             else -> {
                 // Index 0 is the first filter in the list; every other index shares the single
                 // "other filters" text.
-                if (viewModel.getSelectedFilterIndex() == 0) {
+                if (viewModel.selectedFilterIndex == 0) {
                     // Final message while the first (all) filter is selected
                     errorViewBinding.title.text = appContext.getString(theme.noFillErrorTitle)
                     errorViewBinding.description.text = appContext.getString(theme.noFillErrorDescriptionFinalAllFilter)

@@ -80,8 +80,8 @@ internal class BenefitHubProfileBottomSheetViewHelper(
         viewModel.onProfileBottomSheetCloseButtonClicked()
 
         viewModel.biEventTracker.sendEvent_UserProfileSubmission_UserProfileFormClose(
-            hasValidAge = getSelectedBirthYear() != null,
-            hasValidGender = getSelectedGender() != null
+            filledYearOfBirth = getSelectedBirthYear() != null,
+            filledGender = getSelectedGender() != null
         )
     }
 
@@ -184,7 +184,7 @@ internal class BenefitHubProfileBottomSheetViewHelper(
 
         BenefitHubPopUpViewHelper.showBottomSheetWithAnimation(
             fragmentBinding = fragmentBinding,
-            bottomSheetView = profileBinding.root
+            content = profileBinding.root
         )
     }
 }

@@ -444,7 +444,7 @@ class BenefitHubFragment : Fragment() {
                         override fun onAdIdChangedDialogDismissedWithYes() {
                             viewModel.onAdIdChangedDialogClosedWithYes()
                         }
-                    },
+                    }
                 )
             }
         adIdChangedDialog.show()

@@ -9,7 +9,18 @@ import javax.inject.Inject;
  */
 public class FeedBannerConfigRepository {
 
+    private String bannerPlacementId;
+
     @Inject
     public FeedBannerConfigRepository(Context context) {
+    }
+
+    /** The placement of the bridge banner the feed's ads show; null: none. */
+    public String getBannerPlacementId() {
+        return bannerPlacementId;
+    }
+
+    public void setBannerPlacementId(String bannerPlacementId) {
+        this.bannerPlacementId = bannerPlacementId;
     }
 }

@@ -110,7 +110,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
         return if (extauthProviderConfig != null && extauthProviderConfig.extauthProviderManagerFactory != null) {
             extauthProviderConfig.extauthProviderManagerFactory!!.getProviderManager(
                 fragment.requireContext(),
-                fragment.getLifecycle()
+                fragment.lifecycle
             )
         } else {
             null

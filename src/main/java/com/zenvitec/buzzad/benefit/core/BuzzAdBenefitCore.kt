@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.core
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.core.ad.CampaignEventDispatcher
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.GetUserContextUsecase
@@ -12,6 +13,8 @@ class BuzzAdBenefitCore(val applicationContext: Context, val appId: String) {
     val authManager = AuthManager(appId)
 
     val getUserContextUsecase = GetUserContextUsecase()
+
+    val campaignEventDispatcher = CampaignEventDispatcher()
 
     val userProfile: UserProfile?
         get() = authManager.userProfile

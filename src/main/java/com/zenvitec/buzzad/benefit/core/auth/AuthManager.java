@@ -86,5 +86,6 @@ public class AuthManager {
             throw new ApiException(ApiException.ErrorType.EMPTY_RESPONSE, "session: no session key");
         }
         profile.setSession(session.get("device_id").getAsInt(), session.get("session_key").getAsString());
+        com.zenvitec.lib.rxbus.RxBus.INSTANCE.publish(profile); // the session is ready (BuzzAdPopSessionReadyReceiver)
     }
 }

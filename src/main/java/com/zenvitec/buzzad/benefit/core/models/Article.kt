@@ -7,5 +7,6 @@ data class Article(
     val id: Long,
     val title: String?,
     val description: String?,
-    val category: String?
+    val category: String?,
+    val creative: Creative? = null
 )

@@ -2,6 +2,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTheme
 import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme
 
 /**
@@ -32,6 +33,10 @@ class BuzzAdFeedTheme(
     @StringRes val userProfileErrorTitle: Int = R.string.zenvitec_benefit_hub_user_profile_error_title,
     @StringRes val userProfileErrorDescription: Int = R.string.zenvitec_benefit_hub_user_profile_error_description,
 ) : ZenvitecTheme<BuzzAdFeedTheme> {
+    /** Takes what the Pop's theme sets for the Pop's feed: none of this theme's values so far. */
+    fun apply(@Suppress("UNUSED_PARAMETER") popTheme: BuzzAdPopTheme) {
+    }
+
     companion object {
         @JvmStatic
         fun getDefault(): BuzzAdFeedTheme = BuzzAdFeedTheme()

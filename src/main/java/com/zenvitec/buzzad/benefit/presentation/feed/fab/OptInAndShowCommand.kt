@@ -5,4 +5,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed.fab
  */
 interface OptInAndShowCommand {
     val isEnabled: Boolean
+
+    /** Opts in (asking for what it needs) and shows the unit. */
+    fun execute()
 }

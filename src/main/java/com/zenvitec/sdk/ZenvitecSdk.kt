@@ -6,7 +6,9 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.network.ApiException
+import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,8 +22,12 @@ object ZenvitecSdk {
 
     @JvmStatic
     fun init(context: Context, appId: String) {
-        val feedConfig = FeedConfig(context.getString(R.string.zenvitec_feed_unit_id))
-        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig), emptyMap()))
+        val feedConfig = FeedConfig(
+            context.getString(R.string.zenvitec_feed_unit_id),
+            optInAndShowPopButtonHandlerClass = DefaultOptInAndShowPopButtonHandler::class.java
+        )
+        val popConfig = PopConfig.Builder(feedConfig).build()
+        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig, popConfig), emptyMap()))
         BenefitBI.init(context, appId)
     }
 

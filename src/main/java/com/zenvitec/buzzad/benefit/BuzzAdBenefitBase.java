@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.config.UnitConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.di.BenefitBaseComponent;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.pop.di.PopComponentProvider;
 import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher;
 import com.zenvitec.buzzad.benefit.presentation.Launcher;
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider;
@@ -40,6 +41,7 @@ public class BuzzAdBenefitBase {
     public static void init(Context context, String appId, BuzzAdBenefitBaseConfig config) {
         instance = new BuzzAdBenefitBase(context.getApplicationContext(), appId, config);
         Injection.INSTANCE.getProviderMap().put("BuzzAdBenefit", new FeedComponentProvider(context.getApplicationContext(), appId));
+        Injection.INSTANCE.getProviderMap().put("BuzzAdBenefit-pop", new PopComponentProvider(appId));
         for (UnitConfig unitConfig : config.getUnitConfigs()) {
             unitConfig.onInitialized(context.getApplicationContext());
         }

@@ -41,7 +41,7 @@ class BackgroundServiceStartWorker(
     private fun <T> loadServiceClass(className: String?, defaultClass: Class<T>): Class<T> {
         return try {
             @Suppress("UNCHECKED_CAST")
-            (Class.forName(className) as Class<T>)
+            (Class.forName(className ?: return defaultClass) as Class<T>)
         } catch (exception: ClassNotFoundException) {
             defaultClass
         }

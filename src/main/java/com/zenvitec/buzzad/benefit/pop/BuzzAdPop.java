@@ -281,7 +281,7 @@ public class BuzzAdPop {
                 EntryPoint entryPoint = new EntryPoint(
                         EntryPoint.Type.POP,
                         extraShowPopParam != null ? extraShowPopParam.getPurposeUnitId() : null,
-                        new ParcelUuid(UUID.randomUUID()));
+                        new ParcelUuid(UUID.randomUUID()).toString());
 
                 PopComponent popComponent = BuzzAdPop.getPopComponent(context, popConfig.getUnitId());
                 popComponent.showPopUseCase().showPop(new ShowPopParam(null, entryPoint, extraShowPopParam));
@@ -419,7 +419,7 @@ public class BuzzAdPop {
         DataStore dataStore = new PreferenceStore(context, BuzzAdBenefitBase.getInstance().getCore().getAppId());
         // Sets the enabled-pop flag only when the unit key exists and the flag was never written,
         // so running this again changes nothing.
-        if (dataStore.get("enabled-pop-unit", String.class) != null && dataStore.get("enabled-pop", String.class) == null) {
+        if (dataStore.get("enabled-pop-unit", String.class) != null && dataStore.get("enabled-pop", Boolean.class) == null) {
             dataStore.set("enabled-pop", true);
         }
     }

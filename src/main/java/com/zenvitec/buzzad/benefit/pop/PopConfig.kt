@@ -68,8 +68,8 @@ class PopConfig private constructor(builder: PopConfig.Builder) : UnitConfig {
                     .popUtilityLayoutHandlerClass(popConfig.popUtilityLayoutHandlerClass)
                     .popIdleMode(popConfig.popIdleMode)
                     .popNotificationConfig(popConfig.getPopNotificationConfig(context))
-                    .pottoConfig(popConfig.pottoConfig!!)
-                    .popExitUnitId(popConfig.popExitUnitId!!)
+                    .pottoConfig(popConfig.pottoConfig)
+                    .popExitUnitId(popConfig.popExitUnitId)
                     .build()
         }
 
@@ -322,12 +322,12 @@ class PopConfig private constructor(builder: PopConfig.Builder) : UnitConfig {
             return this
         }
 
-        fun pottoConfig(pottoConfig: PottoConfig): Builder {
+        fun pottoConfig(pottoConfig: PottoConfig?): Builder {
             this.pottoConfig = pottoConfig
             return this
         }
 
-        fun popExitUnitId(popExitUnitId: String): Builder {
+        fun popExitUnitId(popExitUnitId: String?): Builder {
             this.popExitUnitId = popExitUnitId
             return this
         }

@@ -107,14 +107,14 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
   }
 
   /**
-   * The field is named buzzRoulette but its type is SdkFeedGame.
+   * Fills the activity's sdkFeedGame.
    */
   public static void injectBuzzRoulette(PopContentActivity instance, SdkFeedGame buzzRoulette) {
-    instance.buzzRoulette = buzzRoulette;
+    instance.sdkFeedGame = buzzRoulette;
   }
 
   public static void injectIsRestrictedByFamiliesPolicyUseCase(PopContentActivity instance,
       IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase) {
-    instance.isRestrictedByFamiliesPolicyUseCase = isRestrictedByFamiliesPolicyUseCase;
+    instance.familiesPolicyUseCase = isRestrictedByFamiliesPolicyUseCase;
   }
 }

@@ -164,6 +164,9 @@ public abstract class PopControlService extends Service {
         // Swapping the order would build it without the intent's params.
         initPopParams(intent);
         initHoverViewController();
+        if (hoverViewController == null) {
+            return START_NOT_STICKY;
+        }
         initPopReceiver();
 
         // After a sticky restart the intent is null. The controller and receiver are still set up,
@@ -340,7 +343,7 @@ public abstract class PopControlService extends Service {
     }
 
     public boolean isRestrictedByFamiliesPolicy() {
-        return BuzzAdPop.Companion.getFamiliesPolicyUseCase().invoke();
+        return BuzzAdPop.getInstance().getFamiliesPolicyUseCase().invoke();
     }
 
     public void initPopParams(Intent intent) {

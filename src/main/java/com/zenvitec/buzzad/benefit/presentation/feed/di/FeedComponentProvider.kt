@@ -6,6 +6,8 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
 import com.zenvitec.buzzad.benefit.policy.IsRestrictedByFamiliesPolicyUseCase
+import com.zenvitec.buzzad.benefit.pop.PopConfig
+import com.zenvitec.buzzad.benefit.pop.PopOptInAndShowCommand
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase
@@ -43,7 +45,7 @@ class FeedComponentProvider(private val context: Context, private val appId: Str
             PrivacyPolicyUiUseCase(),
             retrofit(),
             base.benefitBaseComponent.unitManager(),
-            null,
+            if (base.config.getUnitConfig(PopConfig::class.java) != null) PopOptInAndShowCommand() else null,
             base.core.authManager,
             IsRestrictedByFamiliesPolicyUseCase(),
             BaseRewardUseCase(),

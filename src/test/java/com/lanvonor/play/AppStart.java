@@ -11,7 +11,10 @@ import android.view.WindowManager;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.standin.StandInServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +29,23 @@ import java.util.Map;
  * manifest; this class stands in for the JS side only. React Native's ReactActivity can't launch
  * here (no JS engine), so a plain activity is the current activity the modules see. It takes the
  * native modules from the app's own package, calls each @ReactMethod as the JS would and prints
- * what comes back. Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * what comes back. The SDK's servers are the stand-in (stubs/standin), started before the app. Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+  private static StandInServer standIn;
+
+  @BeforeClass
+  public static void startStandIn() throws Exception {
+    standIn = StandInServer.start();
+  }
 
   @Test
   public void start() {
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("App started: " + app.getClass().getName());
+    System.out.println("SDK initialised with app id " + BuzzAdBenefitBase.getInstance().getCore().getAppId()
+        + "; servers: stand-in at " + standIn.url());
     ReactApplicationContext reactContext = new ReactApplicationContext(app);
     Map<String, NativeModule> modules = new HashMap<>();
     for (NativeModule module : new AppPackage().createNativeModules(reactContext)) {
@@ -75,6 +86,10 @@ public class AppStart {
     DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
     System.out.println("FileDownloadModule.fileDownload() -> enqueued \"" + shadowOf(request).getTitle()
         + "\" to " + shadowOf(request).getDestination());
+
+    for (StandInServer.Request seen : standIn.requests()) {
+      System.out.println("Stand-in saw: " + seen.method + " " + seen.path);
+    }
   }
 
   private static boolean secure(Activity activity) {

@@ -6,17 +6,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
+import com.zenvitec.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +39,15 @@ import java.util.Map;
  * what comes back. Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
   @Test
-  public void start() {
+  public void start() throws Exception {
+    StandInServer standIn = StandInServer.start();
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("App started: " + app.getClass().getName());
-    ReactApplicationContext reactContext = new ReactApplicationContext(app);
+    JsSide reactContext = new JsSide(app);
     Map<String, NativeModule> modules = new HashMap<>();
     for (NativeModule module : new AppPackage().createNativeModules(reactContext)) {
       modules.put(module.getName(), module);
@@ -75,6 +87,26 @@ public class AppStart {
     DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
     System.out.println("FileDownloadModule.fileDownload() -> enqueued \"" + shadowOf(request).getTitle()
         + "\" to " + shadowOf(request).getDestination());
+
+    ZenvitecAdsModule zenvitecAds = (ZenvitecAdsModule) modules.get("ZenvitecAdsModule");
+    zenvitecAds.setZenvitecTheme("light");
+    System.out.println("ZenvitecAdsModule.setZenvitecTheme(\"light\") -> night mode " + AppCompatDelegate.getDefaultNightMode());
+    zenvitecAds.setZenvitecUserProfile("reader-1", "FEMALE", 30);
+    BenefitHub.waitUntil(() -> !reactContext.events.isEmpty());
+    System.out.println("ZenvitecAdsModule.setZenvitecUserProfile() -> JS got " + reactContext.events);
+    BenefitHub hub = BenefitHub.open(zenvitecAds);
+    hub.agreeAndWaitFor(BenefitHubState.Idle.class);
+    System.out.println("ZenvitecAdsModule.showZenvitecAds() -> Benefit Hub, states " + BenefitHub.states());
+    System.out.println("Benefit Hub shows: " + hub.texts());
+    View screen = hub.activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+    screen.draw(new Canvas(bitmap));
+    File png = new File("target/benefit-hub.png");
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("Benefit Hub drawn to " + png.getPath());
+    standIn.stop();
   }
 
   private static boolean secure(Activity activity) {

@@ -8,6 +8,7 @@
  */
 package com.zenvitec.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -203,6 +204,12 @@ public class StandInServer {
             JsonObject answer = session.deepCopy();
             answer.addProperty("session_key", sessionKey);
             return Response.json(answer);
+        });
+        // BI events upload (BIUrlBuilder with BenefitBI's event id): keeps the events under "bi.events"
+        handle("POST", "/buzzbenefit/events/benefit", (request, data) -> {
+            if (!data.has("bi.events")) data.add("bi.events", new JsonArray());
+            data.getAsJsonArray("bi.events").addAll(request.json().getAsJsonArray("events"));
+            return Response.json(new JsonObject());
         });
     }
 

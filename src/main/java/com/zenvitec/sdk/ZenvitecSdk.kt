@@ -1,6 +1,7 @@
 package com.zenvitec.sdk
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
@@ -21,6 +22,7 @@ object ZenvitecSdk {
     fun init(context: Context, appId: String) {
         val feedConfig = FeedConfig(context.getString(R.string.zenvitec_feed_unit_id))
         BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig), emptyMap()))
+        BenefitBI.init(context, appId)
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.benefit.feed.benefithub.list.adapter.BenefitHubAdViewAdapter
-import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher
 import com.zenvitec.buzzad.benefit.presentation.Launcher
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter
@@ -19,8 +19,8 @@ class FeedConfig @JvmOverloads constructor(
     private val optInAndShowPopButtonHandlerClass: Class<out OptInAndShowPopButtonHandler>? = null
 ) : UnitConfig, Serializable {
 
-    /** Opens the landings of the feed's ads. */
-    val launcher: Launcher = DefaultLauncher()
+    override val launcher: Launcher
+        get() = BuzzAdBenefitBase.getInstance().launcher
 
     /** Whether the Benefit Hub shows its navigation bar (title and back button). */
     val navigationBarVisibility: Boolean = true

@@ -7,7 +7,7 @@ import com.zenvitec.buzzad.benefit.core.ad.RequestTarget
 import com.zenvitec.buzzad.benefit.core.models.Ad
 
 /**
- * Loads a unit's ads as native ads; the listener is answered on the main thread.
+ * Loads a unit's ads as NativeAds; the listener hears on the main thread.
  */
 class NativeAdLoader(private val unitId: String) {
 
@@ -17,18 +17,14 @@ class NativeAdLoader(private val unitId: String) {
     }
 
     fun loadAds(listener: OnAdsLoadedListener, params: NativeAdLoaderParams) {
-        AdsLoader(unitId).load(
-            object : AdsLoader.OnAdsLoadedListener {
-                override fun onAdsLoaded(ads: Collection<Ad>) {
-                    listener.onAdsLoaded(ads.map { NativeAd(unitId, it) }.toMutableList())
-                }
+        AdsLoader(unitId).load(object : AdsLoader.OnAdsLoadedListener {
+            override fun onAdsLoaded(ads: Collection<Ad>) {
+                listener.onAdsLoaded(ads.map { NativeAd(unitId, it) }.toMutableList())
+            }
 
-                override fun onError(error: AdError) {
-                    listener.onLoadError(error)
-                }
-            },
-            AdRequestConfig.Builder().count(params.count).build(),
-            RequestTarget.V3_ADS,
-        )
+            override fun onError(error: AdError) {
+                listener.onLoadError(error)
+            }
+        }, AdRequestConfig.Builder().count(params.count).build(), RequestTarget.V3_ADS)
     }
 }

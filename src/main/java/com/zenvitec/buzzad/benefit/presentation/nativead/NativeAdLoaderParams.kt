@@ -1,14 +1,14 @@
 package com.zenvitec.buzzad.benefit.presentation.nativead
 
 /**
- * How many ads a NativeAdLoader asks for.
+ * What a NativeAdLoader asks for; a null count leaves the number to the server.
  */
-class NativeAdLoaderParams private constructor(val count: Int) {
+class NativeAdLoaderParams private constructor(val count: Int?) {
     class Builder {
-        private var count = 1
+        private var count: Int? = null
 
-        fun count(count: Int): Builder = apply { this.count = count }
+        fun count(count: Int) = apply { this.count = count }
 
-        fun build(): NativeAdLoaderParams = NativeAdLoaderParams(count)
+        fun build() = NativeAdLoaderParams(count)
     }
 }

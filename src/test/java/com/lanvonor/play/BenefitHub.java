@@ -88,9 +88,8 @@ public final class BenefitHub {
     List<String> states = new ArrayList<>();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BenefitHubFragmentViewModel")) {
       if (item.msg.startsWith("setState: ")) {
-        String state = item.msg.substring("setState: ".length());
-        state = state.contains("$") ? state.substring(state.lastIndexOf('$') + 1) : state;
-        states.add(state.replaceAll("[(@].*", ""));
+        String state = item.msg.substring("setState: ".length()).replaceAll("\\(.*", "");
+        states.add(state.substring(state.lastIndexOf('$') + 1).replaceAll("@.*", ""));
       }
     }
     return states;

@@ -109,7 +109,7 @@ public class BuzzAdPopTest {
         BuzzAdPop.getInstance().show();
         deliverStarts(service);
         assertEquals("Today's pick is waiting", previewText());
-        assertEquals(1, standIn.requests("/api/pop/custom_preview_message").size());
+        assertEquals(2, standIn.requests("/api/pop/custom_preview_message").size()); // after each preview
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.network.ApiException
 import com.zenvitec.buzzad.benefit.pop.PopConfig
+import com.zenvitec.buzzad.benefit.pop.PopNotificationConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.R
@@ -26,7 +27,9 @@ object ZenvitecSdk {
             context.getString(R.string.zenvitec_feed_unit_id),
             optInAndShowPopButtonHandlerClass = DefaultOptInAndShowPopButtonHandler::class.java
         )
-        val popConfig = PopConfig.Builder(feedConfig).build()
+        val popConfig = PopConfig.Builder(feedConfig)
+            .popNotificationConfig(PopNotificationConfig.Builder(context).smallIconResId(R.drawable.bz_pop_icon).build())
+            .build()
         BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig, popConfig), emptyMap()))
         BenefitBI.init(context, appId)
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -25,6 +26,7 @@ import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragment;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragmentViewModelFactory;
@@ -36,6 +38,7 @@ import com.zenvitec.buzzad.benefit.pop.toolbar.PopToolbar;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider;
+import com.zenvitec.buzzad.benefit.presentation.feed.interstitial.FeedInterstitialDialog;
 import com.zenvitec.dagger.base.Injection;
 import com.zenvitec.standin.StandInServer;
 
@@ -48,12 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -143,6 +149,23 @@ public class BuzzAdPopTest {
         idle();
         second.findViewById(R.id.popCloseButton).performClick();
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void closeWithExitUnitShowsExitInterstitialFirst() {
+        FeedConfig feedConfig = BuzzAdBenefitBase.getInstance().config.getFeedConfig();
+        PopConfig withExitUnit = new PopConfig.Builder(feedConfig).popExitUnitId("exit-unit").build();
+        BuzzAdBenefitBase.init(app, BuzzAdBenefitBase.getInstance().getCore().getAppId(),
+                new BuzzAdBenefitBaseConfig(Arrays.asList(feedConfig, withExitUnit), Collections.emptyMap()));
+        PopContentActivity activity = Robolectric.buildActivity(PopContentActivity.class,
+                new Intent(app, PopContentActivity.class).putExtra(PopContentActivity.EXTRA_UNIT_ID, feedConfig.getUnitId())).setup().get();
+        activity.findViewById(R.id.popCloseButton).performClick();
+        ShadowActivity.IntentForResult exitAd = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FeedInterstitialDialog.class.getName(), exitAd.intent.getComponent().getClassName());
+        assertEquals("exit-unit", exitAd.intent.getStringExtra(FeedInterstitialDialog.KEY_UNIT_ID));
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(exitAd.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -9,7 +9,8 @@ import android.os.Parcelable
 data class EntryPoint @JvmOverloads constructor(
     val type: Type,
     val fromUnitId: String? = null,
-    val sessionId: String? = null
+    val sessionId: String? = null,
+    val name: String? = null
 ) : Parcelable {
 
     enum class Type {
@@ -26,13 +27,14 @@ data class EntryPoint @JvmOverloads constructor(
         parcel.writeString(type.name)
         parcel.writeString(fromUnitId)
         parcel.writeString(sessionId)
+        parcel.writeString(name)
     }
 
     override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<EntryPoint> {
         override fun createFromParcel(parcel: Parcel) =
-            EntryPoint(Type.valueOf(parcel.readString()!!), parcel.readString(), parcel.readString())
+            EntryPoint(Type.valueOf(parcel.readString()!!), parcel.readString(), parcel.readString(), parcel.readString())
 
         override fun newArray(size: Int): Array<EntryPoint?> = arrayOfNulls(size)
     }

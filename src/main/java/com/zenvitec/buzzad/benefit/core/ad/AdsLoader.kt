@@ -64,7 +64,9 @@ class AdsLoader(private val unitId: String) {
             description = ad.get("description")?.asString,
             callToAction = ad.get("call_to_action")?.asString,
             landingUrl = ad.get("landing_url")?.asString,
-            isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client")
+            isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client"),
+            actionReward = ad.get("action_reward")?.asInt ?: 0,
+            rewardStatus = Ad.RewardStatus.values().firstOrNull { it.name == ad.get("reward_status")?.asString?.uppercase() }
         )
     } ?: emptyList()
 }

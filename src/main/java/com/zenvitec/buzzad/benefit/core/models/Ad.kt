@@ -13,5 +13,9 @@ data class Ad(
     val description: String? = null,
     val callToAction: String? = null,
     val landingUrl: String? = null,
-    val isActionTypeForClient: Boolean = false
-)
+    val isActionTypeForClient: Boolean = false,
+    val actionReward: Int = 0,
+    val rewardStatus: RewardStatus? = null
+) {
+    enum class RewardStatus { RECEIVED }
+}

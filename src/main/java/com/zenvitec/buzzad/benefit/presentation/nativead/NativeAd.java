@@ -15,6 +15,7 @@ public class NativeAd {
     private final String unitId;
     private final Ad ad;
     private final List<NativeAdEventListener> listeners = new CopyOnWriteArrayList<>();
+    private boolean clicked;
 
     public NativeAd(String unitId, Ad ad) {
         this.unitId = unitId;
@@ -39,6 +40,19 @@ public class NativeAd {
         return AdRevenueType.CPS.getValue().equals(ad.getRevenueType()) ? ad.getProduct() : null;
     }
 
+    public boolean isClicked() {
+        return clicked;
+    }
+
+    /** No code of this build reports a participation or a reward of a native ad: both stay false. */
+    public boolean isParticipated() {
+        return false;
+    }
+
+    public boolean isRewarded() {
+        return false;
+    }
+
     public void addNativeAdEventListener(NativeAdEventListener listener) {
         listeners.add(listener);
     }
@@ -49,6 +63,7 @@ public class NativeAd {
 
     /** Tells the listeners that the ad was clicked. */
     void notifyClicked() {
+        clicked = true;
         for (NativeAdEventListener listener : listeners) {
             listener.onClicked(this);
         }

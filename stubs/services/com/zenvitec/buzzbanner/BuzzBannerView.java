@@ -23,6 +23,11 @@ public class BuzzBannerView extends FrameLayout {
         this.config = config;
     }
 
+    /** The stand-in has no banner to give: the listener hears so at once. */
+    public void setBuzzBannerViewListener(BuzzBannerViewListener listener) {
+        listener.onFailed(new AdError("no banner in the stand-in"));
+    }
+
     public BuzzBannerConfig getBuzzBannerConfig() {
         return config;
     }

@@ -97,9 +97,6 @@ public class AppStart {
     System.out.println("FileDownloadModule.fileDownload() -> enqueued \"" + shadowOf(request).getTitle()
         + "\" to " + shadowOf(request).getDestination());
 
-    for (StandInServer.Request seen : standIn.requests()) {
-      System.out.println("Stand-in saw: " + seen.method + " " + seen.path);
-    }
     ZenvitecAdsModule zenvitecAds = (ZenvitecAdsModule) modules.get("ZenvitecAdsModule");
     zenvitecAds.setZenvitecTheme("light");
     System.out.println("ZenvitecAdsModule.setZenvitecTheme(\"light\") -> night mode " + AppCompatDelegate.getDefaultNightMode());
@@ -118,6 +115,10 @@ public class AppStart {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Benefit Hub drawn to " + png.getPath());
+
+    for (StandInServer.Request seen : standIn.requests()) {
+      System.out.println("Stand-in saw: " + seen.method + " " + seen.path);
+    }
   }
 
   private static boolean secure(Activity activity) {

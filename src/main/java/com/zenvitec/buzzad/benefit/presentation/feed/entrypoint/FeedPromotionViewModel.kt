@@ -110,7 +110,7 @@ class FeedPromotionViewModel @Inject constructor(
     private fun fetchBaseRewardAmount(): Single<Int> {
         // Checked first so the userId!! below cannot fail: ready means userId and adId are
         // non-null and the user is registered.
-        if (!currentUserProfile().isUserProfileReady()) {
+        if (!this.authManager.userProfile.isUserProfileReady()) {
             return Single.error(Throwable("Cannot fetch base reward amount"))
         }
 

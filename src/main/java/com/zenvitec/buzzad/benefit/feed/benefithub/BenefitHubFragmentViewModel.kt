@@ -207,6 +207,11 @@ class BenefitHubFragmentViewModel internal constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ feedDynamicBannerPlacementId.value = it }, { BuzzLog.d(TAG, "dynamic banner config error: $it") }),
         )
+        disposables.add(
+            feedRemoteConfigService.isOptInPopEnabled
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ optInPopUseCase.setOptInPopEnabled(it) }, { BuzzLog.d(TAG, "opt-in pop config error: $it") }),
+        )
     }
 
     fun checkPrivacyPolicy() {

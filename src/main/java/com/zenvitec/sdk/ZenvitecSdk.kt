@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.network.ApiException
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.R
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -20,7 +21,7 @@ object ZenvitecSdk {
     @JvmStatic
     fun init(context: Context, appId: String) {
         val feedConfig = FeedConfig(context.getString(R.string.zenvitec_feed_unit_id))
-        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig), emptyMap()))
+        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig, PushConfig.Builder().build()), emptyMap()))
     }
 
     /**

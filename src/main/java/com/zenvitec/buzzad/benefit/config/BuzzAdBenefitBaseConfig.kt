@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.config
 
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 
 /**
  * The SDK's settings: the configs of the units the app uses and of the optional features it sets.
@@ -13,6 +14,10 @@ class BuzzAdBenefitBaseConfig(
     /** The app's feed unit config (the first FeedConfig), or null. */
     val feedConfig: FeedConfig?
         get() = getUnitConfig(FeedConfig::class.java)
+
+    /** The app's push config (the first PushConfig), or null. */
+    val pushConfig: PushConfig?
+        get() = getUnitConfig(PushConfig::class.java)
 
     /** The first unit config of the given class, or null. */
     fun <T : UnitConfig> getUnitConfig(unitConfigClass: Class<T>): T? =

@@ -8,6 +8,9 @@ import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalPro
 import com.zenvitec.buzzad.benefit.policy.IsRestrictedByFamiliesPolicyUseCase
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
+import com.zenvitec.buzzad.benefit.presentation.notification.di.DaggerPushComponent
+import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponent
+import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 import com.zenvitec.lib.endpoint.ServerDomain
@@ -21,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * "BuzzAdBenefit". The app's id is the graph's client key; a unit with no FeedConfig of its own
  * gets a default one.
  */
-class FeedComponentProvider(private val context: Context, private val appId: String) {
+class FeedComponentProvider(private val context: Context, private val appId: String) : PushComponentProvider {
     private val components = HashMap<String, FeedComponent>()
 
     fun getFeedComponent(unitId: String): FeedComponent =
@@ -52,6 +55,16 @@ class FeedComponentProvider(private val context: Context, private val appId: Str
             dataStore
         )
     }
+
+    /** The push's graph; BuzzAdPush finds it under the same key. */
+    override fun getPushComponent(): PushComponent = DaggerPushComponent.factory().create(
+        context,
+        appId,
+        BuzzAdBenefitBase.getInstance().config.pushConfig,
+        PrivacyPolicyGrantUseCase(PreferenceStore(context, appId)),
+        PrivacyPolicyUiUseCase(),
+        IsRestrictedByFamiliesPolicyUseCase()
+    )
 
     /** Requests to the SDK's server, with its request header. */
     private fun retrofit(): Retrofit = Retrofit.Builder()

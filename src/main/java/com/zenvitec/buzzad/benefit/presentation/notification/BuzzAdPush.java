@@ -596,7 +596,7 @@ public class BuzzAdPush {
         TextView positiveButton = contentView.findViewById(R.id.positiveButton);
         TextView negativeButton = contentView.findViewById(R.id.negativeButton);
         // The chosen hours are saved before register(), so they are stored even if permission is
-        // later denied. onSuccess fires before the permission result is known.
+        // later denied. onSuccess fires once register() has run.
         positiveButton.setOnClickListener(v -> {
             List<Integer> clickedHours = new ArrayList<>();
             for (int i = 0; i < pushHours.size(); i++) {
@@ -605,8 +605,8 @@ public class BuzzAdPush {
                 }
             }
             setPushHours(context, clickedHours);
-            onRegisterListener.onSuccess();
             register(context);
+            onRegisterListener.onSuccess();
             dialog.dismiss();
         });
         negativeButton.setOnClickListener(v -> {

@@ -64,11 +64,11 @@ internal class PushServiceUseCase(private val pushServiceClass: Class<out PushSe
             // start is handed to a one-time worker that gets the class name. It runs expedited, or
             // as normal work when the expedited quota is used up.
             val inputData = Data.Builder()
-                .putString(BackgroundServiceStartWorker.KEY_SERVICE_CLASS_NAME, pushServiceClass.name)
+                .putString(PushServiceUpdateWorker.KEY_PUSH_SERVICE_CLASS_NAME, pushServiceClass.name)
                 .build()
 
             val workRequest =
-                OneTimeWorkRequest.Builder(BackgroundServiceStartWorker::class.java)
+                OneTimeWorkRequest.Builder(PushServiceUpdateWorker::class.java)
                     .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                     .setInputData(inputData)
                     .build()
@@ -80,7 +80,7 @@ internal class PushServiceUseCase(private val pushServiceClass: Class<out PushSe
     fun stopService(context: Context) {
         // Unbinding is done only when bound, since unbindService throws for a connection that is
         // not registered.
-        if (BuzzAdPush.getInstance().isServiceBound) {
+        if (BuzzAdPush.getInstance().isServiceBound == true) {
             context.applicationContext.unbindService(BuzzAdPush.getInstance().serviceConnection)
             BuzzAdPush.getInstance().isServiceBound = false
         }

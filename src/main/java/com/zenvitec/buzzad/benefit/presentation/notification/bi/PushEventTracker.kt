@@ -1,9 +1,10 @@
 package com.zenvitec.buzzad.benefit.presentation.notification.bi
 
-import com.zenvitec.lib.BuzzLog
+import com.zenvitec.buzzad.benefit.BenefitBI
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 
 /**
- * The push's events (sign-up started, push enabled).
+ * The push's events (sign-up started, push enabled), to BI under the push's unit.
  */
 class PushEventTracker {
     enum class EventType {
@@ -16,10 +17,6 @@ class PushEventTracker {
     }
 
     fun trackEvent(type: EventType, name: EventName) {
-        BuzzLog.d(LOG_TAG, "trackEvent type=$type name=$name")
-    }
-
-    private companion object {
-        const val LOG_TAG = "PushEventTracker"
+        BenefitBI.trackEvent(BuzzAdBenefitBase.getInstance().config.pushConfig?.unitId, type.name.lowercase(), name.name.lowercase(), null)
     }
 }

@@ -77,6 +77,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
     }
 
     private fun applyBannerConfig(placementId: String) {
+        if (placementId.isEmpty()) return
         val configBuilder = BuzzBannerConfig.Builder()
             .bannerSize(BuzzBanner.BannerSize.W320XH100)
         val buzzBannerConfig = configBuilder.placementId(placementId).build()
@@ -109,7 +110,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
         return if (extauthProviderConfig != null && extauthProviderConfig.extauthProviderManagerFactory != null) {
             extauthProviderConfig.extauthProviderManagerFactory!!.getProviderManager(
                 fragment.requireContext(),
-                fragment.getLifecycle()
+                fragment.lifecycle
             )
         } else {
             null

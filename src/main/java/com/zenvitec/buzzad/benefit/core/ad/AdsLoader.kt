@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.core.models.AdnetworkCampaignType
+import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.core.models.Product
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +65,8 @@ class AdsLoader(private val unitId: String) {
             description = ad.get("description")?.asString,
             callToAction = ad.get("call_to_action")?.asString,
             landingUrl = ad.get("landing_url")?.asString,
-            isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client")
+            isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client"),
+            creative = ad.getAsJsonObject("creative")?.let { Creative(it.get("click_url")?.asString) }
         )
     } ?: emptyList()
 }

@@ -13,5 +13,6 @@ data class Ad(
     val description: String? = null,
     val callToAction: String? = null,
     val landingUrl: String? = null,
-    val isActionTypeForClient: Boolean = false
+    val isActionTypeForClient: Boolean = false,
+    val creative: Creative? = null
 )

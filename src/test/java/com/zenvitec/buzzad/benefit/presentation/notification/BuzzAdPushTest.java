@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.util.List;
 public class BuzzAdPushTest {
     private StandInServer standIn;
     private Application app;
+    private ActivityController<Activity> controller;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
     private final BuzzAdPush.OnRegisterListener listener = new BuzzAdPush.OnRegisterListener() {
@@ -57,7 +61,8 @@ public class BuzzAdPushTest {
         standIn = StandInServer.start();
         PushTestSupport.resetPush();
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -110,6 +115,20 @@ public class BuzzAdPushTest {
         assertEquals(List.of("onCanceled", "onCanceled"), events);
         assertFalse(BuzzAdPush.getInstance().isRegistered(activity));
         assertTrue(shadowOf(app).getAllStartedServices().isEmpty());
+    }
+
+    @Test
+    public void deniedNotificationPermissionLeavesPushOff() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        BuzzAdPush.getInstance().register(activity);
+        // The system's permission request is answered when the activity is resumed again.
+        controller.pause().resume();
+        shadowOf(activity.getMainLooper()).idle();
+
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Allow notifications", shadowOf(explanation).getTitle().toString());
+        explanation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(BuzzAdPush.getInstance().isRegistered(activity));
     }
 
     @Test

@@ -14,5 +14,9 @@ data class Ad(
     val callToAction: String? = null,
     val landingUrl: String? = null,
     val isActionTypeForClient: Boolean = false,
+    val actionReward: Int = 0,
+    val rewardStatus: RewardStatus? = null,
     val creative: Creative? = null
-)
+) {
+    enum class RewardStatus { RECEIVED }
+}

@@ -11,6 +11,7 @@ import com.zenvitec.buzzad.benefit.pop.PopNotificationConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.R
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -30,7 +31,7 @@ object ZenvitecSdk {
         val popConfig = PopConfig.Builder(feedConfig)
             .popNotificationConfig(PopNotificationConfig.Builder(context).smallIconResId(R.drawable.bz_pop_icon).build())
             .build()
-        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig, popConfig), emptyMap()))
+        BuzzAdBenefitBase.init(context, appId, BuzzAdBenefitBaseConfig(listOf(feedConfig, popConfig, PushConfig.Builder().build()), emptyMap()))
         BenefitBI.init(context, appId)
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.core.models.AdnetworkCampaignType
+import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.core.models.Product
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +67,8 @@ class AdsLoader(private val unitId: String) {
             landingUrl = ad.get("landing_url")?.asString,
             isActionTypeForClient = ad.get("action_type") == JsonPrimitive("client"),
             actionReward = ad.get("action_reward")?.asInt ?: 0,
-            rewardStatus = Ad.RewardStatus.values().firstOrNull { it.name == ad.get("reward_status")?.asString?.uppercase() }
+            rewardStatus = Ad.RewardStatus.values().firstOrNull { it.name == ad.get("reward_status")?.asString?.uppercase() },
+            creative = ad.getAsJsonObject("creative")?.let { Creative(it.get("click_url")?.asString) }
         )
     } ?: emptyList()
 }

@@ -15,7 +15,8 @@ data class Ad(
     val landingUrl: String? = null,
     val isActionTypeForClient: Boolean = false,
     val actionReward: Int = 0,
-    val rewardStatus: RewardStatus? = null
+    val rewardStatus: RewardStatus? = null,
+    val creative: Creative? = null
 ) {
     enum class RewardStatus { RECEIVED }
 }

@@ -203,6 +203,8 @@ public class StandInServer {
             sessions.add(sessionKey, session);
             JsonObject answer = session.deepCopy();
             answer.addProperty("session_key", sessionKey);
+            // The device's advertising id, when the data names one ("ad_id").
+            if (data.has("ad_id")) answer.add("ad_id", data.get("ad_id"));
             return Response.json(answer);
         });
         // BI events upload (BIUrlBuilder with BenefitBI's event id): keeps the events under "bi.events"
@@ -210,6 +212,22 @@ public class StandInServer {
             if (!data.has("bi.events")) data.add("bi.events", new JsonArray());
             data.getAsJsonArray("bi.events").addAll(request.json().getAsJsonArray("events"));
             return Response.json(new JsonObject());
+        });
+        // The daily reward ("dailyReward"): its state as it stands; an attendance with the
+        // reward's callback marks today attended and counts the day, once.
+        handle("GET", "/api/v3/daily_reward", (request, data) -> Response.json(data.get("dailyReward")));
+        handle("GET", "/api/v3/daily_reward/attendance", (request, data) -> {
+            JsonObject reward = data.getAsJsonObject("dailyReward");
+            JsonObject entryPoint = reward.getAsJsonObject("entry_point");
+            JsonElement callback = entryPoint.get("reward_callback");
+            if (callback.isJsonNull() || !callback.getAsString().equals(request.query.get("reward_callback"))) {
+                return new Response(400, "{\"error\":\"unknown reward callback\"}", "application/json");
+            }
+            entryPoint.addProperty("is_attended", true);
+            entryPoint.add("reward_callback", com.google.gson.JsonNull.INSTANCE);
+            JsonObject details = reward.getAsJsonObject("details");
+            details.addProperty("attended_days", details.get("attended_days").getAsInt() + 1);
+            return Response.json(reward);
         });
     }
 

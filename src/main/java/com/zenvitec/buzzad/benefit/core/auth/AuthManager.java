@@ -86,5 +86,8 @@ public class AuthManager {
             throw new ApiException(ApiException.ErrorType.EMPTY_RESPONSE, "session: no session key");
         }
         profile.setSession(session.get("device_id").getAsInt(), session.get("session_key").getAsString());
+        if (session.has("ad_id")) {
+            profile.setAdId(session.get("ad_id").getAsString());
+        }
     }
 }

@@ -41,6 +41,11 @@ public class UserProfile {
         return adId;
     }
 
+    /** The advertising id the server knows for the user's device, given with the session. */
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
     public int getUserDeviceId() {
         return userDeviceId;
     }

@@ -159,6 +159,12 @@ class BenefitHubFragmentViewModel internal constructor(
             setState(BenefitHubState.ProfileNotSetError)
             return
         }
+        updateProfileBanner(userProfile)
+        setState(BenefitHubState.ProfileIsSet)
+    }
+
+    /** The banner asks for the birth year while it is unknown, after an ad interaction (the use case's rules). */
+    private fun updateProfileBanner(userProfile: UserProfile) {
         disposables.add(
             feedRemoteConfigService.buzzBenefitUserProfileBannerEnabled
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +172,6 @@ class BenefitHubFragmentViewModel internal constructor(
                     showProfileBanner.value = enabled && benefitHubProfileBannerUseCase.canShowProfileBanner(userProfile)
                 }, { BuzzLog.d(TAG, "buzzBenefitUserProfileBannerEnabled error: $it") }),
         )
-        setState(BenefitHubState.ProfileIsSet)
     }
 
     fun checkFamiliesPolicy() {
@@ -489,6 +494,7 @@ class BenefitHubFragmentViewModel internal constructor(
     fun setUserInteractedWithAd() {
         optInPopUseCase.setUserInteractedWithAd()
         benefitHubProfileBannerUseCase.setUserInteractedWithAd()
+        authManager.getUserProfile()?.let { updateProfileBanner(it) }
     }
 
     fun onPopActivationFailed() {
@@ -497,11 +503,19 @@ class BenefitHubFragmentViewModel internal constructor(
     }
 
     fun checkRouletteAvailability(callback: (Boolean) -> Unit) {
-        callback(buzzRoulette != null)
+        callback(buzzRoulette?.isAvailable == true)
     }
 
     fun navigateToRoulette(activity: Activity) {
-        BuzzLog.d(TAG, "navigateToRoulette: no game in this feed (${activity.localClassName})")
+        buzzRoulette?.start(activity, object : SdkFeedGame.StartListener {
+            override fun onSuccess() {
+                BuzzLog.d(TAG, "navigateToRoulette: started")
+            }
+
+            override fun onFailure() {
+                BuzzLog.d(TAG, "navigateToRoulette: failed")
+            }
+        })
     }
 
     fun boosterBannerOnError() {

@@ -59,17 +59,17 @@ class FeedEntryPointViewsTest {
         assertEquals("Benefit Hub", title.text.toString())
         assertEquals("Rewards every day", description.text.toString())
 
-        title.performClick()
-
-        val entryPoint = openedHubEntryPoint()
+        // the view subscribes to its clicks on the io scheduler: click until it has
+        val entryPoint = openedHubEntryPoint { title.performClick() }
         assertEquals(EntryPoint.Type.CAROUSEL_SLIDE, entryPoint.type)
         assertEquals("carousel-1", entryPoint.fromUnitId)
     }
 
-    private fun openedHubEntryPoint(): EntryPoint {
+    private fun openedHubEntryPoint(click: () -> Unit = {}): EntryPoint {
         var intent: Intent? = null
         val end = System.currentTimeMillis() + 5_000
         while (intent == null && System.currentTimeMillis() < end) {
+            click()
             shadowOf(Looper.getMainLooper()).idle()
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: shadowOf(activity).nextStartedActivity

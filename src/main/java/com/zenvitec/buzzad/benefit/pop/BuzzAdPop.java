@@ -281,7 +281,7 @@ public class BuzzAdPop {
                 EntryPoint entryPoint = new EntryPoint(
                         EntryPoint.Type.POP,
                         extraShowPopParam != null ? extraShowPopParam.getPurposeUnitId() : null,
-                        new ParcelUuid(UUID.randomUUID()).toString());
+                        new ParcelUuid(UUID.randomUUID()));
 
                 PopComponent popComponent = BuzzAdPop.getPopComponent(context, popConfig.getUnitId());
                 popComponent.showPopUseCase().showPop(new ShowPopParam(null, entryPoint, extraShowPopParam));

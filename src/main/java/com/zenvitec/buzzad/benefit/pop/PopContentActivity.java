@@ -376,7 +376,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         final Intent intent = getIntent();
         if (intent.getBooleanExtra(PopContentActivity.EXTRA_FROM_POP_NOTIFICATION, false)) {
             final ParcelUuid sessionId = new ParcelUuid(UUID.randomUUID());
-            entryPoint = new EntryPoint(EntryPoint.Type.POP_SERVICE_NOTI, null, sessionId.toString());
+            entryPoint = new EntryPoint(EntryPoint.Type.POP_SERVICE_NOTI, null, sessionId);
             popEventSession = new PopEventSession(sessionId);
 
             // Pop notification clicks also publish the pop show event

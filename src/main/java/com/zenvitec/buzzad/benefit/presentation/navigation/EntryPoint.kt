@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.navigation
 
 import android.os.Parcel
+import android.os.ParcelUuid
 import android.os.Parcelable
 
 /**
@@ -9,7 +10,7 @@ import android.os.Parcelable
 data class EntryPoint @JvmOverloads constructor(
     val type: Type,
     val fromUnitId: String? = null,
-    val sessionId: String? = null,
+    val sessionId: ParcelUuid? = null,
     val name: String? = null
 ) : Parcelable {
 
@@ -26,7 +27,7 @@ data class EntryPoint @JvmOverloads constructor(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type.name)
         parcel.writeString(fromUnitId)
-        parcel.writeString(sessionId)
+        parcel.writeParcelable(sessionId, flags)
         parcel.writeString(name)
     }
 
@@ -34,7 +35,8 @@ data class EntryPoint @JvmOverloads constructor(
 
     companion object CREATOR : Parcelable.Creator<EntryPoint> {
         override fun createFromParcel(parcel: Parcel) =
-            EntryPoint(Type.valueOf(parcel.readString()!!), parcel.readString(), parcel.readString(), parcel.readString())
+            EntryPoint(Type.valueOf(parcel.readString()!!), parcel.readString(),
+                parcel.readParcelable(ParcelUuid::class.java.classLoader), parcel.readString())
 
         override fun newArray(size: Int): Array<EntryPoint?> = arrayOfNulls(size)
     }

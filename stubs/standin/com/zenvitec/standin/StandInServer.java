@@ -23,11 +23,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class StandInServer {
 
@@ -213,6 +215,34 @@ public class StandInServer {
             data.getAsJsonArray("bi.events").addAll(request.json().getAsJsonArray("events"));
             return Response.json(new JsonObject());
         });
+        // A unit's ads (AdsLoader): those of the asked revenue types, CPS ones only in the asked
+        // (cps_)categories; at most "count" of them, else "adsPageSize". A listing is the unit with
+        // its query: refresh=true starts it over, refresh=false goes on after the ads it has served.
+        handle("GET", "/api/v3/ads", (request, data) -> {
+            JsonObject answer = data.getAsJsonObject("GET /api/v3/ads").deepCopy();
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement element : answer.getAsJsonArray("ads")) {
+                JsonObject ad = element.getAsJsonObject();
+                String type = ad.get("revenue_type").getAsString();
+                String category = ad.has("product") ? ad.getAsJsonObject("product").get("category").getAsString() : null;
+                if (listed(request, "revenue_types", type) && (!type.equals("CPS")
+                        || listed(request, "categories", category) && listed(request, "cps_categories", category))) {
+                    found.add(ad);
+                }
+            }
+            Map<String, String> listing = new TreeMap<>(request.query);
+            listing.remove("refresh");
+            JsonObject served = child(data, "adsServed");
+            String key = listing.toString();
+            int from = "true".equals(request.query.get("refresh")) || !served.has(key) ? 0 : served.get(key).getAsInt();
+            String count = request.query.get("count");
+            int to = Math.min(found.size(), from + (count != null ? Integer.parseInt(count) : data.get("adsPageSize").getAsInt()));
+            JsonArray page = new JsonArray();
+            for (int i = from; i < to; i++) page.add(found.get(i));
+            served.addProperty(key, Math.max(from, to));
+            answer.add("ads", page);
+            return Response.json(answer);
+        });
         // The daily reward ("dailyReward"): its state as it stands; an attendance with the
         // reward's callback marks today attended and counts the day, once.
         handle("GET", "/api/v3/daily_reward", (request, data) -> Response.json(data.get("dailyReward")));
@@ -229,6 +259,12 @@ public class StandInServer {
             details.addProperty("attended_days", details.get("attended_days").getAsInt() + 1);
             return Response.json(reward);
         });
+    }
+
+    /** Whether the query's comma-separated list "name" holds the value; no list holds every value. */
+    private static boolean listed(Request request, String name, String value) {
+        String list = request.query.get(name);
+        return list == null || Arrays.asList(list.split(",")).contains(value);
     }
 
     private static JsonObject child(JsonObject data, String name) {

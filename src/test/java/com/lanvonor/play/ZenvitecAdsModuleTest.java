@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.NativeModule;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
 import com.zenvitec.buzzad.benefit.presentation.feed.R;
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.standin.StandInServer;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,6 +116,8 @@ public class ZenvitecAdsModuleTest {
     List<StandInServer.Request> adRequests = standIn.requests("/api/v3/ads");
     assertEquals("CPS", adRequests.get(adRequests.size() - 1).query.get("revenue_types"));
     assertTrue(filters.getChildAt(1).isSelected());
+    // once the list's diff is applied it shows the CPS ads alone
+    waitUntil(() -> adIds(hub.view(R.id.recyclerView)).equals(Arrays.asList(2L, 3L)));
   }
 
   @Test
@@ -123,6 +128,7 @@ public class ZenvitecAdsModuleTest {
     list.smoothScrollToPosition(before - 1);
     waitUntil(() -> list.getAdapter().getItemCount() > before && hub.state() instanceof BenefitHubState.Idle);
     assertEquals("false", lastAdsRequest().query.get("refresh"));
+    assertEquals("[1, 2, 3, 4]", adIds(list).toString());
   }
 
   @Test
@@ -174,6 +180,14 @@ public class ZenvitecAdsModuleTest {
     standIn.refuse(true);
     logIn();
     assertEquals("[ZENVITEC_EVENT ZENVITEC_LOG_LOGIN_FAIL SERVER_ERROR]", js.events.toString());
+  }
+
+  private static List<Long> adIds(RecyclerView list) {
+    List<Long> ids = new ArrayList<>();
+    for (Object item : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+      if (item instanceof FeedListItem.NativeAdHolder) ids.add(((FeedListItem.NativeAdHolder) item).getAd().getId());
+    }
+    return ids;
   }
 
   private StandInServer.Request lastAdsRequest() {

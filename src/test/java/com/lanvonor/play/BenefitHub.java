@@ -20,6 +20,7 @@ import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,10 +33,12 @@ import java.util.function.BooleanSupplier;
  * starts, the states its view model went through (from the SDK's log) and the texts it shows.
  */
 public final class BenefitHub {
+  public final ActivityController<BenefitHubActivity> controller;
   public final BenefitHubActivity activity;
 
-  private BenefitHub(BenefitHubActivity activity) {
-    this.activity = activity;
+  private BenefitHub(ActivityController<BenefitHubActivity> controller) {
+    this.controller = controller;
+    this.activity = controller.get();
   }
 
   /** Calls showZenvitecAds() and runs the activity it started. */
@@ -43,7 +46,7 @@ public final class BenefitHub {
     module.showZenvitecAds();
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertTrue("started as a new task", (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    return new BenefitHub(Robolectric.buildActivity(BenefitHubActivity.class, intent).setup().get());
+    return new BenefitHub(Robolectric.buildActivity(BenefitHubActivity.class, intent).setup());
   }
 
   public BenefitHubFragmentViewModel viewModel() {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.NativeModule;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop;
 import com.zenvitec.buzzad.benefit.presentation.feed.R;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.standin.StandInServer;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +131,21 @@ public class ZenvitecAdsModuleTest {
     waitUntil(() -> list.getAdapter().getItemCount() > before && hub.state() instanceof BenefitHubState.Idle);
     assertEquals("false", lastAdsRequest().query.get("refresh"));
     assertEquals("[1, 2, 3, 4]", adIds(list).toString());
+  }
+
+  @Test
+  public void afterThePopOptInFromTheHubScrollingLoadsMore() {
+    ShadowSettings.setCanDrawOverlays(true);
+    BenefitHub hub = openHubAndAgree();
+    RecyclerView list = hub.view(R.id.recyclerView);
+    list.getChildAt(0).findViewById(R.id.clickableArea).performClick();
+    hub.controller.pause().resume(); // back from the ad: the hub's Pop modal opts in
+    waitUntil(() -> BuzzAdPop.getInstance().isPopEnabled() && hub.state() instanceof BenefitHubState.Idle);
+    assertTrue(BenefitHub.states().contains("ShowPopActivationModalDialog"));
+
+    int before = list.getAdapter().getItemCount();
+    list.smoothScrollToPosition(before - 1);
+    waitUntil(() -> list.getAdapter().getItemCount() > before);
   }
 
   @Test

@@ -149,7 +149,10 @@ class BenefitHubFragmentViewModel internal constructor(
 
     fun onFragmentResume() {
         if (mutableState.value is BenefitHubState.Idle && optInPopUseCase.shouldShowOptInAndShowPopDialog()) {
-            setState(BenefitHubState.ShowPopActivationModalDialog(optInPopUseCase))
+            val modal = BenefitHubState.ShowPopActivationModalDialog(optInPopUseCase)
+            setState(modal)
+            // The fragment tries the opt-in as the state is set; unless that failed, the modal is handled.
+            if (mutableState.value === modal) setState(BenefitHubState.Idle(modal))
         }
     }
 

@@ -239,7 +239,7 @@ public class StandInServer {
             int to = Math.min(found.size(), from + (count != null ? Integer.parseInt(count) : data.get("adsPageSize").getAsInt()));
             JsonArray page = new JsonArray();
             for (int i = from; i < to; i++) page.add(found.get(i));
-            served.addProperty(key, Math.max(from, to));
+            served.addProperty(key, from + page.size());
             answer.add("ads", page);
             return Response.json(answer);
         });

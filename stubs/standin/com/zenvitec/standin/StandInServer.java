@@ -230,17 +230,18 @@ public class StandInServer {
                     found.add(ad);
                 }
             }
-            Map<String, String> listing = new TreeMap<>(request.query);
-            listing.remove("refresh");
-            JsonObject served = child(data, "adsServed");
-            String key = listing.toString();
-            int from = "true".equals(request.query.get("refresh")) || !served.has(key) ? 0 : served.get(key).getAsInt();
-            String count = request.query.get("count");
-            int to = Math.min(found.size(), from + (count != null ? Integer.parseInt(count) : data.get("adsPageSize").getAsInt()));
-            JsonArray page = new JsonArray();
-            for (int i = from; i < to; i++) page.add(found.get(i));
-            served.addProperty(key, from + page.size());
-            answer.add("ads", page);
+            answer.add("ads", page(request, data, found, data.get("adsPageSize").getAsInt()));
+            return Response.json(answer);
+        });
+        // A unit's articles (NativeArticleLoader): those of the asked categories, paged as the ads are.
+        handle("GET", "/api/v3/articles", (request, data) -> {
+            JsonObject answer = data.getAsJsonObject("GET /api/v3/articles").deepCopy();
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement article : answer.getAsJsonArray("articles")) {
+                JsonElement category = article.getAsJsonObject().get("category");
+                if (listed(request, "categories", category == null ? null : category.getAsString())) found.add(article);
+            }
+            answer.add("articles", page(request, data, found, found.size()));
             return Response.json(answer);
         });
         // The daily reward ("dailyReward"): its state as it stands; an attendance with the
@@ -259,6 +260,24 @@ public class StandInServer {
             details.addProperty("attended_days", details.get("attended_days").getAsInt() + 1);
             return Response.json(reward);
         });
+    }
+
+    /**
+     * The next page of a listing, the path with its query: at most "count" of the found items
+     * (else pageSize), from the start on refresh=true, else after those it has served ("served").
+     */
+    private static JsonArray page(Request request, JsonObject data, List<JsonElement> found, int pageSize) {
+        Map<String, String> listing = new TreeMap<>(request.query);
+        listing.remove("refresh");
+        JsonObject served = child(data, "served");
+        String key = request.path + listing;
+        int from = "true".equals(request.query.get("refresh")) || !served.has(key) ? 0 : served.get(key).getAsInt();
+        String count = request.query.get("count");
+        int to = Math.min(found.size(), from + (count != null ? Integer.parseInt(count) : pageSize));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) page.add(found.get(i));
+        served.addProperty(key, from + page.size());
+        return page;
     }
 
     /** Whether the query's comma-separated list "name" holds the value; no list holds every value. */

@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** ZenvitecAdsModule as JS calls it, and the Benefit Hub that showZenvitecAds() opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,7 @@ public class ZenvitecAdsModuleTest {
     waitUntil(() -> list.getAdapter().getItemCount() > before && hub.state() instanceof BenefitHubState.Idle);
     assertEquals("false", lastAdsRequest().query.get("refresh"));
     assertEquals("[1, 2, 3, 4]", adIds(list).toString());
+    assertEquals("[101, 102]", articleIds(list).toString());
   }
 
   @Test
@@ -205,6 +207,11 @@ public class ZenvitecAdsModuleTest {
       if (item instanceof FeedListItem.NativeAdHolder) ids.add(((FeedListItem.NativeAdHolder) item).getAd().getId());
     }
     return ids;
+  }
+
+  private static List<Long> articleIds(RecyclerView list) {
+    return ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList().stream().filter(FeedListItem.Article.class::isInstance)
+        .map(item -> ((FeedListItem.Article) item).getNativeArticle().getArticle().getId()).collect(Collectors.toList());
   }
 
   private StandInServer.Request lastAdsRequest() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.facebook.react.bridge.NativeModule;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubActivity;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragmentViewModel;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
@@ -39,6 +40,14 @@ public final class BenefitHub {
   private BenefitHub(ActivityController<BenefitHubActivity> controller) {
     this.controller = controller;
     this.activity = controller.get();
+  }
+
+  /** The app's ZenvitecAdsModule, as AppPackage gives it to the JS side. */
+  public static ZenvitecAdsModule adsModule(JsSide js) {
+    for (NativeModule module : new AppPackage().createNativeModules(js)) {
+      if (module instanceof ZenvitecAdsModule) return (ZenvitecAdsModule) module;
+    }
+    throw new AssertionError("AppPackage gives no ZenvitecAdsModule");
   }
 
   /** Calls showZenvitecAds() and runs the activity it started. */

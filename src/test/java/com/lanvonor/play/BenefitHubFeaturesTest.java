@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.react.bridge.NativeModule;
 import com.google.gson.JsonObject;
 import com.zenvitec.bi.domain.EventsRepository;
 import com.zenvitec.bi.entity.Event;
@@ -64,9 +63,7 @@ public class BenefitHubFeaturesTest {
     ((Map<?, ?>) services.get(null)).clear();
     standIn = StandInServer.start();
     js = new JsSide(RuntimeEnvironment.getApplication());
-    for (NativeModule nativeModule : new AppPackage().createNativeModules(js)) {
-      if (nativeModule instanceof ZenvitecAdsModule) module = (ZenvitecAdsModule) nativeModule;
-    }
+    module = BenefitHub.adsModule(js);
   }
 
   @After

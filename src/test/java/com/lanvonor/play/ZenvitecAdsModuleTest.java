@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.react.bridge.NativeModule;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubState;
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop;
 import com.zenvitec.buzzad.benefit.presentation.feed.R;
@@ -47,9 +46,7 @@ public class ZenvitecAdsModuleTest {
   public void setUp() throws Exception {
     standIn = StandInServer.start();
     js = new JsSide(RuntimeEnvironment.getApplication());
-    for (NativeModule nativeModule : new AppPackage().createNativeModules(js)) {
-      if (nativeModule instanceof ZenvitecAdsModule) module = (ZenvitecAdsModule) nativeModule;
-    }
+    module = BenefitHub.adsModule(js);
   }
 
   @After

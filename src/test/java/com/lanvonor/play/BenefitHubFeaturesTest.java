@@ -118,6 +118,8 @@ public class BenefitHubFeaturesTest {
     assertEquals("daily-reward-1", standIn.requests("/api/v3/daily_reward/attendance").get(0).query.get("reward_callback"));
     ViewGroup stamps = popUp(hub, R.id.stampListLayout);
     assertEquals(7 + 6, stamps.getChildCount()); // seven stamps, dividers between them
+    stamps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+    assertEquals(stamps.getChildAt(0).getMeasuredHeight(), stamps.getChildAt(1).getMeasuredHeight()); // the divider shows
     assertEquals("You got 10P for checking in!", ((TextView) hub.view(R.id.toastText)).getText().toString());
     assertTrue(biEvents.toString(), biEvents.contains("receive_daily_reward_button_click") && biEvents.contains("daily_reward_received"));
 
@@ -140,6 +142,21 @@ public class BenefitHubFeaturesTest {
     hub.waitForState(BenefitHubState.ShowDailyRewardInterstitial.class);
     assertEquals("unit-interstitial", standIn.requests("/api/v3/ads").stream()
         .filter(r -> "unit-interstitial".equals(r.query.get("unit_id"))).findFirst().get().query.get("unit_id"));
+  }
+
+  @Test
+  public void dailyRewardDetailBeforeTheFirstDayShowsEveryStampInactive() {
+    remoteConfig().addProperty("buzzad_feed_daily_reward_enabled", true);
+    JsonObject reward = standIn.data().getAsJsonObject("dailyReward");
+    reward.getAsJsonObject("entry_point").addProperty("is_attended", true);
+    reward.getAsJsonObject("details").addProperty("attended_days", 0);
+    BenefitHub hub = open(30, BenefitHubState.Idle.class);
+
+    ((View) hub.view(R.id.eventZoneDailyReward)).findViewById(R.id.eventButtonLayout).performClick();
+    hub.waitForState(BenefitHubState.ShowDailyRewardDetailPage.class);
+    ViewGroup stamps = popUp(hub, R.id.stampListLayout);
+    assertEquals(7 + 6, stamps.getChildCount());
+    assertEquals(View.VISIBLE, stamps.getChildAt(0).findViewById(R.id.tomorrowBubble).getVisibility());
   }
 
   @Test

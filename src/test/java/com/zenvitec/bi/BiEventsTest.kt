@@ -3,6 +3,8 @@ package com.zenvitec.bi
 import android.app.Application
 import android.os.Looper
 import com.google.gson.JsonArray
+import com.zenvitec.bi.data.repository.event.EventsDataRepository
+import com.zenvitec.bi.data.repository.event.EventsDataSource
 import com.zenvitec.bi.data.repository.event.local.BIDatabase
 import com.zenvitec.bi.entity.Event
 import com.zenvitec.bi.presentation.EventTracker
@@ -77,6 +79,26 @@ class BiEventsTest {
         assertEquals(1, storedEvents())
 
         standIn.refuse(false)
+        flush()
+        pumpUntil { uploadedEvents().size() == 1 && storedEvents() == 0 }
+    }
+
+    @Test
+    fun failedStaleCountLeavesLaterFlushesRunning() {
+        val tracker = buildTracker(blocked = false)
+        val repository = EventTracker::class.java.getDeclaredField("repository").apply { isAccessible = true }.get(tracker)
+        val local = EventsDataRepository::class.java.getDeclaredField("localDataSource").apply { isAccessible = true }
+        val real = local.get(repository) as EventsDataSource
+        var failures = 1 // the database fails the stale count once
+        local.set(repository, object : EventsDataSource by real {
+            override val staleEventsCount: Single<Int>
+                get() = if (failures-- > 0) Single.error(IllegalStateException("disk I/O error")) else real.staleEventsCount
+        })
+        tracker.track(Event(1234L, "feed", "feed_view", null, System.currentTimeMillis()))
+        pumpUntil { storedEvents() == 1 }
+
+        flush()
+        idleFor(300)
         flush()
         pumpUntil { uploadedEvents().size() == 1 && storedEvents() == 0 }
     }

@@ -39,8 +39,8 @@ class BuzzErrorTracker {
         key: String,
         value: String,
     ) {
-        // Tags go to the global Sentry scope, not to the private hub.
-        Sentry.configureScope { scope -> setScopeTag(key, value, scope) }
+        // Tags go to the private hub's scope, so they mark this library's events alone.
+        hub.configureScope { scope -> setScopeTag(key, value, scope) }
     }
 
     private fun registerIntegrations(hub: IHub) {

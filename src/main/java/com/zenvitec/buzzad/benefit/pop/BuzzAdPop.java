@@ -371,15 +371,15 @@ public class BuzzAdPop {
                                 // When the service is not running yet, this listens for its start
                                 // event before starting it, so the event cannot arrive before
                                 // anyone is subscribed.
-                                Disposable startCommandEvent = RxBus.INSTANCE
+                                final Disposable[] startCommandEvent = new Disposable[1];
+                                startCommandEvent[0] = RxBus.INSTANCE
                                         .register(PopControlServiceOnStartCommandEvent.class)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(event -> {
-                                            // Clearing disposes every pending subscription in this
-                                            // object, including those of other activations still
-                                            // in progress.
-                                            disposables.clear();
+                                            // Only this activation's subscription is disposed;
+                                            // other activations in progress keep theirs.
+                                            disposables.remove(startCommandEvent[0]);
                                             if (event.isStarted()) {
                                                 activateListener.onActivated();
                                             } else {
@@ -392,7 +392,7 @@ public class BuzzAdPop {
                                         }, throwable -> {
                                             BuzzLog.e(TAG, throwable);
                                         });
-                                disposables.add(startCommandEvent);
+                                disposables.add(startCommandEvent[0]);
                                 // Pop is enabled before the service starts, which puts the opt-in
                                 // in place while the service runs its start command.
                                 enablePopIfNeeded();

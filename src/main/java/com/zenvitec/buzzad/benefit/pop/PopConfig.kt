@@ -70,6 +70,11 @@ class PopConfig private constructor(builder: PopConfig.Builder) : UnitConfig {
                     .popNotificationConfig(popConfig.getPopNotificationConfig(context))
                     .pottoConfig(popConfig.pottoConfig)
                     .popExitUnitId(popConfig.popExitUnitId)
+                    .popToolbarHolderClass(@Suppress("UNCHECKED_CAST") (Class.forName(popConfig.popToolbarHolderClassName!!) as Class<out PopToolbarHolder>))
+                    .apply {
+                        marginBetweenIconAndPreview = popConfig.marginBetweenIconAndPreview
+                        marginBetweenIconScreenEdge = popConfig.marginBetweenIconAndScreenEdge
+                    }
                     .build()
         }
 

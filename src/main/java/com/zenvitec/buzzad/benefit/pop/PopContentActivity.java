@@ -721,12 +721,14 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     /**
-     * Sends the click for the stored native article only when the activity was opened with
-     * EXTRA_SHOW_LANDING. The open follows only after the login callback. Without a stored pop
+     * Sends the click for the stored native article only the first time after the activity was
+     * opened with EXTRA_SHOW_LANDING. The open follows only after the login callback. Without a stored pop
      * object or article, nothing is tracked.
      */
     private void trackLandingArticle(String unitId) {
         if (getIntent().getBooleanExtra(PopContentActivity.EXTRA_SHOW_LANDING, false)) {
+            // Once per opening: a later resume (back from the landing) tracks and opens nothing.
+            getIntent().removeExtra(PopContentActivity.EXTRA_SHOW_LANDING);
             // Play Click/OpenEvent only if landing view is opened.
             final CampaignInteractor campaignInteractor = createCampaignInteractor();
             PopObjectHolder.PopObject popObject = Injection.getPopObjectsHolder().get(unitId);

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
  * A subclass of UIL's [BaseImageDownloader] that sets an `Accept` header
  * to URL connections based on the API level.
  * <p>
- * From API 26 on, HEIF and HEIC MIME types are added to the accepted image types.
+ * From API 28 on, HEIF and HEIC MIME types are added to the accepted image types.
  * </p>
  */
 internal class UILImageDownloader @JvmOverloads constructor(
@@ -25,9 +25,9 @@ internal class UILImageDownloader @JvmOverloads constructor(
         val conn = super.createConnection(url, extra)
         conn.setRequestProperty("Accept", with(StringBuilder()) {
             append("image/webp,image/bmp,image/gif,image/jpeg,image/png")
-            // HEIF and HEIC are only advertised from API 26 (O) on. Below that, only the basic
-            // formats in the first line are sent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // HEIF and HEIC are only advertised from API 28 (P) on, where the platform decodes
+            // them. Below that, only the basic formats in the first line are sent.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 append(",")
                 append("image/heif,image/heic")
             }

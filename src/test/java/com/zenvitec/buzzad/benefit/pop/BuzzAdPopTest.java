@@ -27,6 +27,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.core.models.Article;
+import com.zenvitec.buzzad.benefit.core.models.Creative;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragment;
 import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragmentViewModelFactory;
@@ -36,6 +38,7 @@ import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService;
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase;
 import com.zenvitec.buzzad.benefit.pop.toolbar.PopToolbar;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
+import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider;
 import com.zenvitec.buzzad.benefit.presentation.feed.interstitial.FeedInterstitialDialog;
@@ -169,6 +172,37 @@ public class BuzzAdPopTest {
     }
 
     @Test
+    public void landingOpensOnceAcrossResumes() {
+        BuzzAdBenefitBase.getInstance().getCore().getAuthManager().setUserProfile(new UserProfile("user-1", null, 1990));
+        String unitId = BuzzAdBenefitBase.getInstance().config.getFeedConfig().getUnitId();
+        com.zenvitec.buzzad.benefit.pop.di.Injection.INSTANCE.getPopObjectsHolder().set(unitId, null, new NativeArticle(unitId,
+                new Article(101, "Ten ways to save", null, null, new Creative("https://example.com/article/101"))));
+        ActivityController<PopContentActivity> controller = Robolectric.buildActivity(PopContentActivity.class,
+                new Intent(app, PopContentActivity.class).putExtra(PopContentActivity.EXTRA_UNIT_ID, unitId)
+                        .putExtra(PopContentActivity.EXTRA_SHOW_LANDING, true)).setup();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+
+        controller.pause().resume(); // back from the landing
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void copyKeepsToolbarHolderAndMargins() {
+        FeedConfig feedConfig = BuzzAdBenefitBase.getInstance().config.getFeedConfig();
+        PopConfig config = new PopConfig.Builder(feedConfig).popToolbarHolderClass(OwnToolbar.class)
+                .marginBetweenIconAndPreviewInDp(8f).marginBetweenIconAndScreenEdgeInDp(4f).build();
+        PopConfig copy = PopConfig.Companion.copyOf(config, app, feedConfig);
+        assertTrue(copy.buildPopToolbarHolder() instanceof OwnToolbar);
+        assertEquals(config.getMarginBetweenIconAndPreview(), copy.getMarginBetweenIconAndPreview());
+        assertEquals(config.getMarginBetweenIconAndScreenEdge(), copy.getMarginBetweenIconAndScreenEdge());
+    }
+
+    public static class OwnToolbar extends com.zenvitec.buzzad.benefit.pop.toolbar.DefaultPopToolbarHolder {
+    }
+
+    @Test
     public void activateWithoutPermissionAndRefusalFails() {
         ShadowSettings.setCanDrawOverlays(false);
         AtomicReference<Throwable> failure = new AtomicReference<>();
@@ -196,20 +230,22 @@ public class BuzzAdPopTest {
     @Test
     public void activateThenDeactivate() {
         AtomicReference<Throwable> failure = new AtomicReference<>();
-        AtomicReference<Boolean> activated = new AtomicReference<>(false);
-        BuzzAdPop.getInstance().activate(new BuzzAdPop.PopActivateListener() {
+        java.util.concurrent.atomic.AtomicInteger activated = new java.util.concurrent.atomic.AtomicInteger();
+        BuzzAdPop.PopActivateListener listener = new BuzzAdPop.PopActivateListener() {
             @Override
             public void onActivated() {
-                activated.set(true);
+                activated.incrementAndGet();
             }
 
             @Override
             public void onActivationFailed(Throwable throwable) {
                 failure.set(throwable);
             }
-        });
+        };
+        BuzzAdPop.getInstance().activate(listener);
+        BuzzAdPop.getInstance().activate(listener); // a second activation before the service has started
         runStartedService();
-        assertTrue(activated.get());
+        assertEquals(2, activated.get());
         assertTrue(BuzzAdPop.hasPermission(app));
 
         BuzzAdPop.getInstance().deactivate(app);

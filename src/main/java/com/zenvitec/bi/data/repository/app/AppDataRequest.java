@@ -9,6 +9,7 @@ import com.zenvitec.bi.data.model.AppData;
 import com.zenvitec.lib.endpoint.ServerDomain;
 import com.zenvitec.lib.endpoint.ServerUrlSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -64,6 +65,8 @@ public class AppDataRequest extends Request<AppData> {
                     new Gson().fromJson(json, AppData.class),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
+            return Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         } catch (IncompatibleClassChangeError error) {
             return Response.error(new ParseError(error));

@@ -60,7 +60,7 @@ class EventsDataRepository constructor(
             .filter {
                 !networkBlocker.isBlocked()
             }.flatMapSingle {
-                localDataSource.staleEventsCount
+                localDataSource.staleEventsCount.onErrorReturn { 0 }
             }
             .map {
                 // Deletion runs in the background and is not awaited before the count below.

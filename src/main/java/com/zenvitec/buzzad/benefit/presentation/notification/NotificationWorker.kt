@@ -39,6 +39,7 @@ class NotificationWorker(
 ) : RxWorker(context, workerParams) {
     private val tag = "NotificationWorker"
     private val picasso = Picasso.Builder(context).build()
+    private var iconTarget: Target? = null
 
     interface ImageLoadListener {
         fun onSuccess(bitmap: Bitmap?)
@@ -94,6 +95,7 @@ class NotificationWorker(
                         updateNotification2(notificationInfo)
                     }
                     .timeout(30_000, TimeUnit.MILLISECONDS)
+                    .doFinally { picasso.shutdown() }
                     .subscribe(
                         {
                             BuzzLog.d(tag, "BuzzAdPush createWork onSuccess result $it")
@@ -271,9 +273,7 @@ class NotificationWorker(
             return
         }
 
-        // Picasso holds targets weakly; this target is referenced only by the local variable, so
-        // it may be collected before the load finishes, leaving the Single without a result until
-        // the 30 s timeout.
+        // Picasso holds targets weakly, so the worker keeps this one until the load finishes.
         val target = object : Target {
             override fun onBitmapLoaded(
                 bitmap: Bitmap?,
@@ -290,6 +290,7 @@ class NotificationWorker(
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
         }
 
+        iconTarget = target
         picasso.load(url).into(target)
     }
 

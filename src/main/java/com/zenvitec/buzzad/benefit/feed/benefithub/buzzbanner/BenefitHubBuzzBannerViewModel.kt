@@ -102,8 +102,8 @@ class BenefitHubBuzzBannerViewModel(
     private fun initPopBridgeBanner(placementId: String) {
         BuzzLog.d("BenefitHubBuzzBannerViewModel", "initPopBridgeBannerConfig placementId: $placementId")
 
-        // This subscription is not added to the disposables, so onCleared does not dispose it.
-        feedRemoteConfigService.isPopBridgeBannerEnabled
+        // Added to the disposables, so onCleared disposes it.
+        disposables.add(feedRemoteConfigService.isPopBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mutableBridgeBannerEnabled.value = it
@@ -113,7 +113,7 @@ class BenefitHubBuzzBannerViewModel(
                 } else {
                     feedBannerConfigRepository?.bannerPlacementId = null
                 }
-            }, ::logPopBridgeError)
+            }, ::logPopBridgeError))
     }
 
     private fun initBanner(placementId: String) {
@@ -131,8 +131,8 @@ class BenefitHubBuzzBannerViewModel(
     private fun initFeedBridgeBanner(placementId: String) {
         BuzzLog.d("BenefitHubBuzzBannerViewModel", "initFeedBridgeBannerConfig placementId: $placementId")
 
-        // This subscription is not added to the disposables, so onCleared does not dispose it.
-        feedRemoteConfigService.isFeedBridgeBannerEnabled
+        // Added to the disposables, so onCleared disposes it.
+        disposables.add(feedRemoteConfigService.isFeedBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mutableBridgeBannerEnabled.value = it
@@ -142,7 +142,7 @@ class BenefitHubBuzzBannerViewModel(
                 } else {
                     feedBannerConfigRepository?.bannerPlacementId = null
                 }
-            }, ::logFeedBridgeError)
+            }, ::logFeedBridgeError))
     }
 
     companion object {

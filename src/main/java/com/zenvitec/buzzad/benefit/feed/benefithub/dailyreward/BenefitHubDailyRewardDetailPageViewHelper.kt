@@ -176,10 +176,11 @@ class BenefitHubDailyRewardDetailPageViewHelper(
 
             val currentDays = dailyReward.details.attendedDays
             val maxDays = dailyReward.details.maxAttendableDays
-            // A zero, negative or overflowing attendance leaves the stamp row empty rather than
-            // indexing past the list in activateStamps or subList. The layout was already cleared
-            // above, so stale stamps never remain.
-            if (currentDays < 1 || maxDays < 1 || currentDays > maxDays) {
+            // A negative or overflowing attendance leaves the stamp row empty rather than
+            // indexing past the list in activateStamps or subList; zero days shows every stamp
+            // inactive with the bubble on the first. The layout was already cleared above, so
+            // stale stamps never remain.
+            if (currentDays < 0 || maxDays < 1 || currentDays > maxDays) {
                 BuzzLog.d(TAG, "addStamp: invalid attendedDays($currentDays) or maxAttendableDays($maxDays)")
                 return
             }
@@ -300,9 +301,8 @@ class BenefitHubDailyRewardDetailPageViewHelper(
             layout.addView(child)
             layout.addView(
                 View(layout.context).apply {
-                    // The divider has zero height with no weight, which relies on the stamp row's
-                    // own layout to stretch it vertically.
-                    layoutParams = LinearLayout.LayoutParams(DIVIDER_WIDTH_DP.dpToPx(), 0)
+                    // The divider matches the stamp row's height, which the stamps set.
+                    layoutParams = LinearLayout.LayoutParams(DIVIDER_WIDTH_DP.dpToPx(), LinearLayout.LayoutParams.MATCH_PARENT)
                     setBackgroundColor(ContextCompat.getColor(context, com.zenvitec.buzz_resource.R.color.zenvitec_benefit_hub_brand_primary))
                 },
             )

@@ -49,7 +49,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
         // Back is handled only while the interstitial state is active, so a back press in any
         // other state never triggers the close callback.
         if (viewModel.state.value is BenefitHubState.ShowDailyRewardInterstitial) {
-            viewModel.onDailyRewardInterstitialCloseButtonClicked()
+            closeInterstitial()
         }
     }
 

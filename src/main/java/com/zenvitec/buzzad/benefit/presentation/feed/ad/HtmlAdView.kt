@@ -138,16 +138,13 @@ class HtmlAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null) {
                     try {
-                        // With no launcher set, the URL is opened by the shared launcher. With one
-                        // set, nothing is launched here, but the load is still overridden.
-                        if (launcher == null) {
-                            BuzzAdBenefitBase.getInstance().launcher.launch(
-                                context,
-                                LaunchInfo.Builder(Uri.parse(url))
-                                    .ad(ad)
-                                    .build()
-                            )
-                        }
+                        // The URL is opened by the set launcher, else by the shared one.
+                        (launcher ?: BuzzAdBenefitBase.getInstance().launcher).launch(
+                            context,
+                            LaunchInfo.Builder(Uri.parse(url))
+                                .ad(ad)
+                                .build()
+                        )
                         // Returns true to keep the link out of this WebView. If launching throws,
                         // falls through to the default handling.
                         return true

@@ -145,7 +145,8 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
             bannerProvider.bind(itemView.context, createBannerViewBinder(bannerContainer, object : SdkBannerProvider.BannerAdEventListener {
                 override fun onAdLoaded() {
                     // Impression needs at least half of the item visible. The tracker only exists
-                    // after a successful load.
+                    // after a successful load; an earlier one (a rebind or a refresh) is destroyed.
+                    impressionTracker?.destroy()
                     impressionTracker = ImpressionTracker(itemView, 0.5f, ImpressionTracker.OnImpressListener { view ->
                         impressAd(nativeAd, this@ViewHolder, view)
                     })

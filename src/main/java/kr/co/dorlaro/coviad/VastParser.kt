@@ -63,7 +63,11 @@ class VastParser(
                     throw CoviException("유효하지 않은 포맷입니다.")
                 }
 
-                else -> {}
+                else -> {
+                    // Any other error leaves the ad failed, with its cause
+                    vastAd?.adError?.errorCode = "E999"
+                    vastAd?.adError?.errorMessage = "기타 오류 : $e"
+                }
             }
         }
     }
@@ -91,7 +95,7 @@ class VastParser(
                                 vastAd.creative.trackEvents["imp"]
                                     ?.add(Tracking("imp", 0.0, getTextContentFromElement(impression), 0)) }
                         // Description
-                        vastAd.description = getFirstNode(inline, "Description")?.let { getTextContentFromElement(it) }!!
+                        vastAd.description = getFirstNode(inline, "Description")?.let { getTextContentFromElement(it) } ?: ""
 
                         // Creatives
                         getFirstNode(inline, "Creatives")!!
@@ -111,8 +115,8 @@ class VastParser(
                                                         durationSec = Util.timeFormatToSeconds(duration)
                                                     }
 
-                                                getFirstNode(linear, "TrackingEvents")!!
-                                                    .let { trackingEvents ->
+                                                getFirstNode(linear, "TrackingEvents")
+                                                    ?.let { trackingEvents ->
                                                         getNodeList(trackingEvents, "Tracking")
                                                             .asList()
                                                             .forEach { tracking ->
@@ -266,8 +270,8 @@ class VastParser(
                                     }
                             }
                         // Extensions
-                        getFirstNode(inline, "Extensions")!!
-                            .let { extensions ->
+                        getFirstNode(inline, "Extensions")
+                            ?.let { extensions ->
                                 getNodeList(extensions, "Extension")
                                     .asList()
                                     .forEach { extension ->

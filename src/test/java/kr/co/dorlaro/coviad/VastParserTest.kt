@@ -35,6 +35,23 @@ class VastParserTest {
         assertEquals("E101" to "noad", error.errorCode to error.errorMessage)
     }
 
+    @Test
+    fun optionalElementsMayBeMissing() {
+        for (element in listOf("Description", "TrackingEvents", "Extensions")) {
+            val ad = parse(vastXml().replace(Regex("<$element>.*?</$element>", RegexOption.DOT_MATCHES_ALL), ""))
+            assertEquals(element, "E000", ad.adError.errorCode)
+            assertEquals(element, 640, ad.creative.mediaFile.width)
+        }
+    }
+
+    @Test
+    fun unreadableDocumentsGiveE999() {
+        val noFill = """<VAST version="3.0"/>"""
+        val noQuery = """<VAST version="3.0"><Error>https://adserver.example/err</Error></VAST>"""
+        val badWidth = vastXml().replace("width=\"640\"", "width=\"wide\"")
+        for (xml in listOf(noFill, noQuery, badWidth)) assertEquals("E999", parse(xml).adError.errorCode)
+    }
+
     @Test(expected = CoviException::class)
     fun blankTextThrows() {
         parse("  ")

@@ -71,9 +71,9 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                         val jvastUrl: String = getDefaultVastUrl()
                         requestVast(loadListener, VastDocument(coviConfig, jvastUrl))
                     }else{
-                        // A 2xx body that is not a JSON object throws here inside the callback,
-                        // and the listener is never called.
-                        val jVastObject : JSONObject = JSONObject(response.body!!.string())
+                        // A 2xx body that is not a JSON object counts as an empty config, so the
+                        // ad also comes from the default VAST URL.
+                        val jVastObject : JSONObject = runCatching { JSONObject(response.body!!.string()) }.getOrDefault(JSONObject())
                         loadVast(loadListener, jVastObject)
                     }
                 }
@@ -138,9 +138,9 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                                     errorCode = "E999",
                                     errorMessage = "기타 오류 : $e"
                                 )
-                                // This failure is delivered on the calling thread, not posted to
-                                // the main looper like the other results.
-                                loadListener.onLoadFailure(vastAdError)
+                                Handler(Looper.getMainLooper()).post {
+                                    loadListener.onLoadFailure(vastAdError)
+                                }
                             }
                         })
                     }else{
@@ -178,17 +178,17 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                     errorCode = "E999",
                     errorMessage = "기타 오류 : $e"
                 )
-                // Unlike onParsingComplete, this path calls the listener on the calling thread
-                // without posting to the main looper.
-                loadListener.onLoadFailure(vastAdError)
+                Handler(Looper.getMainLooper()).post {
+                    loadListener.onLoadFailure(vastAdError)
+                }
             }
         })
     }
 
     private fun getUrl(configObject: JSONObject, key: String, defaultUrl: String): String {
-        val url = configObject.getString(key)
-        // getString throws JSONException when the key is absent or null, so a config without this
-        // key fails instead of falling back to the default.
+        val url = configObject.optString(key)
+        // optString gives "" when the key is absent, so a config without this key falls back to
+        // the default.
         return when {
             // Only a value containing an http or https scheme is used; any other string, including
             // an empty one, yields the default.

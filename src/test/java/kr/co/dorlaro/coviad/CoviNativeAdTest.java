@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenvitec.standin.StandInServer;
 
 import java.util.Arrays;
@@ -65,6 +67,11 @@ public class CoviNativeAdTest {
     return result;
   }
 
+  /** Sets the config answer for a publisher code. */
+  private void config(String pcode, String json) {
+    standIn.data().getAsJsonObject("coviConfig").add(pcode, JsonParser.parseString(json));
+  }
+
   private List<Tracking> startTrackers(VastAd ad) {
     return ad.getCreative().getTrackEvents().get("start");
   }
@@ -110,5 +117,31 @@ public class CoviNativeAdTest {
     VastAdError error = (VastAdError) load("covi-pub", "atp");
     assertEquals("E999", error.getErrorCode());
     assertTrue(onMainThread);
+  }
+
+  @Test
+  public void configWithoutUrlsOrNotJsonLoadsTheDefaultVast() throws Exception {
+    config("covi-nourl", "{\"vastSource\": \"covi\"}");
+    config("covi-text", "\"not json\"");
+    for (String pcode : Arrays.asList("covi-nourl", "covi-text")) {
+      result = null;
+      assertEquals(pcode, "508", ((VastAd) load(pcode, "atp")).getAdId());
+    }
+  }
+
+  @Test
+  public void failedVastRequestsFailOnTheMainThread() throws Exception {
+    String dead = "http://127.0.0.1:1";
+    config("covi-404", "{\"vastUrl\": \"{standin}/vast/none\"}");
+    config("covi-badxml", "{\"vastUrl\": \"{standin}/vast/passback\"}");
+    config("covi-deadpassback", "{\"vastUrl\": \"{standin}/vast/noad\", \"vastPassbackUrl\": \"" + dead + "/vast/passback\"}");
+    JsonObject documents = standIn.data().getAsJsonObject("vastDocuments");
+    documents.addProperty("/vast/passback", "<VAST");
+    documents.addProperty("/vast/vast", documents.get("/vast/vast").getAsString().replace("{standin}/vast/vendor", dead + "/vast/vendor"));
+    for (String pcode : Arrays.asList("covi-404", "covi-badxml", "covi-deadpassback", "covi-vendor")) {
+      result = null;
+      assertEquals(pcode, "E999", ((VastAdError) load(pcode, "atp")).getErrorCode());
+      assertTrue(pcode, onMainThread);
+    }
   }
 }

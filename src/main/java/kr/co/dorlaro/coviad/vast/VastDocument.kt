@@ -68,26 +68,30 @@ class VastDocument(
         httpClient.newCall(request).enqueue(object : Callback {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                response.use {
-                    // A non-2xx status throws here inside the callback, so
-                    // parsingListener.onFailure is not called for it.
-                    if (!response.isSuccessful) throw IOException("Unexpected code $response")
-                    val xml = response.body!!.string()
-                    val vastAd = VastAd()
-                    VastParser(xml, vastAd).parseXml()
-                    // In "ctp" play type, start trackers pointing at adserver.example are
-                    // rewritten to the play-type URL; a missing "start" key throws.
-                    if (coviConfig.playtype == "ctp") {
-                        val trackingList =
-                            vastAd.creative.trackEvents["start"]!!
-                        for (trackingItem in trackingList) {
-                            if (trackingItem.url.contains("adserver.example")) {
-                                trackingItem.url = vastAd.playTypeCtpUrl
+                try {
+                    response.use {
+                        // A non-2xx status, like a parse that throws, ends in
+                        // parsingListener.onFailure below.
+                        if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                        val xml = response.body!!.string()
+                        val vastAd = VastAd()
+                        VastParser(xml, vastAd).parseXml()
+                        // In "ctp" play type, start trackers pointing at adserver.example are
+                        // rewritten to the play-type URL; a missing "start" key throws.
+                        if (coviConfig.playtype == "ctp") {
+                            val trackingList =
+                                vastAd.creative.trackEvents["start"]!!
+                            for (trackingItem in trackingList) {
+                                if (trackingItem.url.contains("adserver.example")) {
+                                    trackingItem.url = vastAd.playTypeCtpUrl
+                                }
                             }
                         }
+                        // Called on the OkHttp callback thread, not the main thread.
+                        parsingListener.onParsingComplete(vastAd)
                     }
-                    // Called on the OkHttp callback thread, not the main thread.
-                    parsingListener.onParsingComplete(vastAd)
+                } catch (e: Exception) {
+                    parsingListener.onFailure(e as? IOException ?: IOException(e))
                 }
             }
 

@@ -286,10 +286,11 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         stopTimer()
         removeVideoEvents()
         cancelSendTrackingEvents()
-        // The player is released here and rebuilt on the next attach, because isInitVideoPlayer is
-        // cleared.
+        // The player and its views are released here and rebuilt on the next attach, because
+        // isInitVideoPlayer is cleared.
         exoPlayer.release()
         isInitVideoPlayer = false
+        removeAllViews()
         if (showOutputLog) Log.d(TAG, "onDetachedFromWindow() called")
         if (activeOmsdk) releaseOmsdk()
     }
@@ -446,6 +447,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
                     .build()
                 httpClient.newCall(request).enqueue(object: Callback {
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                         if (showNetworkLog) Log.d(TAG, "로그 전송 event = imp, positionMS = $positionMS")
                     }
 
@@ -506,6 +508,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
                         .build()
                     httpClient.newCall(request).enqueue(object: Callback {
                         override fun onResponse(call: Call, response: Response) {
+                            response.close()
                             // The entry is cleared on both success and failure, so
                             // cancelSendTrackingEvents skips messages that were already delivered.
                             exoPlayerMessageMap[event] = null
@@ -1043,6 +1046,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
                     .build()
                 httpClient.newCall(request).enqueue(object: Callback {
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                     }
 
                     override fun onFailure(call: Call, e: IOException) {
@@ -1057,9 +1061,9 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
     }
 
     private fun startTimer() {
-        timer = null
+        stopTimer()
         // The timer is not a daemon and runs its first tick 200 ms after start; a previous timer
-        // is dropped without being cancelled, so callers must stop it first to avoid two timers.
+        // is cancelled first, so there is never more than one.
         timer = kotlin.concurrent.timer(null, false, 200, 200) {
             checkViewability()
             checkBufferingStep()

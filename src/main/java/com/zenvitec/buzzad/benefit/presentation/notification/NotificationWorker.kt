@@ -38,7 +38,7 @@ class NotificationWorker(
     private val pushConfig: PushConfig
 ) : RxWorker(context, workerParams) {
     private val tag = "NotificationWorker"
-    private val picasso = Picasso.Builder(context).build()
+    private val picasso = picassoFor(context)
     private var iconTarget: Target? = null
 
     interface ImageLoadListener {
@@ -95,7 +95,6 @@ class NotificationWorker(
                         updateNotification2(notificationInfo)
                     }
                     .timeout(30_000, TimeUnit.MILLISECONDS)
-                    .doFinally { picasso.shutdown() }
                     .subscribe(
                         {
                             BuzzLog.d(tag, "BuzzAdPush createWork onSuccess result $it")
@@ -296,5 +295,11 @@ class NotificationWorker(
 
     companion object {
         private val LOG_TAG = NotificationWorker::class.java.name
+        private var sharedPicasso: Picasso? = null
+
+        /** One Picasso serves every run, so its threads and cache are made once. */
+        @Synchronized
+        private fun picassoFor(context: Context): Picasso =
+            sharedPicasso ?: Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
     }
 }

@@ -36,6 +36,7 @@ import com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity;
 import com.zenvitec.buzzad.benefit.pop.popicon.PopIconView;
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService;
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase;
+import com.zenvitec.buzzad.benefit.pop.toolbar.DefaultPopToolbarHolder;
 import com.zenvitec.buzzad.benefit.pop.toolbar.PopToolbar;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle;
@@ -64,6 +65,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.mattcarroll.hover.HoverView;
@@ -199,7 +201,7 @@ public class BuzzAdPopTest {
         assertEquals(config.getMarginBetweenIconAndScreenEdge(), copy.getMarginBetweenIconAndScreenEdge());
     }
 
-    public static class OwnToolbar extends com.zenvitec.buzzad.benefit.pop.toolbar.DefaultPopToolbarHolder {
+    public static class OwnToolbar extends DefaultPopToolbarHolder {
     }
 
     @Test
@@ -230,7 +232,7 @@ public class BuzzAdPopTest {
     @Test
     public void activateThenDeactivate() {
         AtomicReference<Throwable> failure = new AtomicReference<>();
-        java.util.concurrent.atomic.AtomicInteger activated = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicInteger activated = new AtomicInteger();
         BuzzAdPop.PopActivateListener listener = new BuzzAdPop.PopActivateListener() {
             @Override
             public void onActivated() {

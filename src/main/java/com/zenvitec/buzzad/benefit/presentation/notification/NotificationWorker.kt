@@ -67,7 +67,7 @@ class NotificationWorker(
                 // Only the first emission matters downstream: once a session key is found the
                 // poller emits true once and stops, and if none appears within 20 polls the stream
                 // completes empty and no notification is attempted.
-                waitSessionKeyProcess2()
+                waitSessionKeyProcess()
                     .flatMap {
                         when {
                             // Notifying takes priority over clearing; when both checks would pass,
@@ -92,7 +92,7 @@ class NotificationWorker(
                         fetchIcon(notificationInfo)
                     }.flatMapSingle {
                         BuzzLog.d(tag, "BuzzAdPush createWork updateNotification")
-                        updateNotification2(notificationInfo)
+                        updateNotification(notificationInfo)
                     }
                     .timeout(30_000, TimeUnit.MILLISECONDS)
                     .subscribe(
@@ -117,7 +117,7 @@ class NotificationWorker(
     }
 
     // Polls every 100 ms, at most 20 times, until a session key is available.
-    private fun waitSessionKeyProcess2(): Observable<Boolean> {
+    private fun waitSessionKeyProcess(): Observable<Boolean> {
         BuzzLog.d(tag, "BuzzAdPush waitSessionKeyProcess")
         var result = false
 
@@ -155,7 +155,7 @@ class NotificationWorker(
                 override fun onPreloaded() {
                     // The preload succeeds only if the first ad has every field the notification
                     // depends on; otherwise the chain errors and nothing is shown.
-                    if (isValidNativeAd2(feedHandler.firstNativeAd)) {
+                    if (isValidNativeAd(feedHandler.firstNativeAd)) {
                         emitter.onSuccess(true)
                     } else {
                         emitter.tryOnError(IllegalStateException("BuzzAdPush onPreloaded Invalid NativeAd"))
@@ -200,7 +200,7 @@ class NotificationWorker(
             if (pushRemoteConfigEntry != null) {
                 // A missing or failed icon is not fatal: onError still succeeds so the
                 // notification is shown with a null bitmap.
-                fetchBitmap2(pushRemoteConfigEntry.icon, object : ImageLoadListener {
+                fetchBitmap(pushRemoteConfigEntry.icon, object : ImageLoadListener {
                     override fun onSuccess(bitmap: Bitmap?) {
                         notificationInfo.iconBitmap = bitmap
                         emitter.onSuccess(true)
@@ -219,7 +219,7 @@ class NotificationWorker(
         }
     }
 
-    private fun updateNotification2(notificationInfo: NotificationInfo): Single<Boolean> {
+    private fun updateNotification(notificationInfo: NotificationInfo): Single<Boolean> {
         return Single.create { emitter ->
             val pushRemoteConfigEntry = notificationInfo.pushRemoteConfigEntry
 
@@ -243,7 +243,7 @@ class NotificationWorker(
      * Rejects ads lacking title, description, click URL or call to action, or whose reward is zero
      * or negative.
      */
-    private fun isValidNativeAd2(nativeAd: NativeAd?): Boolean {
+    private fun isValidNativeAd(nativeAd: NativeAd?): Boolean {
         if (nativeAd == null) {
             return false
         }
@@ -266,7 +266,7 @@ class NotificationWorker(
         return true
     }
 
-    private fun fetchBitmap2(url: String?, listener: ImageLoadListener) {
+    private fun fetchBitmap(url: String?, listener: ImageLoadListener) {
         if (url == null) {
             listener.onError()
             return

@@ -55,7 +55,7 @@ class NotificationWorker(
             PreferenceStore(context, BuzzAdBenefitBase.getInstance().core.appId),
             PushHourParser(context)
         ),
-        BuzzAdBenefitBase.getInstance().config.pushConfig as PushConfig?
+        BuzzAdBenefitBase.getInstance().config.pushConfig
             ?: throw IllegalStateException("PushConfig is not set")
     )
 

@@ -7,6 +7,6 @@ package com.zenvitec.buzzad.benefit.core.models
 class PushRemoteConfig(val entries: List<PushRemoteConfigEntry>?) {
 
     /** The first entry that lists the hour (0-23), or null. */
-    fun getPushRemoteConfigEntity(hour: Int): PushRemoteConfigEntry? =
+    fun getPushRemoteConfigEntry(hour: Int): PushRemoteConfigEntry? =
         entries?.firstOrNull { it.hours?.contains(hour) == true }
 }

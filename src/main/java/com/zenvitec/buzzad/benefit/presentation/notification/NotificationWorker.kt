@@ -179,11 +179,11 @@ class NotificationWorker(
             if (pushRemoteConfig != null) {
                 // The entry is chosen by the device's current local hour (0–23); a missing entry
                 // for that hour fails the run without showing anything.
-                val pushRemoteConfigEntity = pushRemoteConfig.getPushRemoteConfigEntity(
+                val pushRemoteConfigEntry = pushRemoteConfig.getPushRemoteConfigEntry(
                     Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 )
-                if (pushRemoteConfigEntity != null) {
-                    emitter.onSuccess(pushRemoteConfigEntity)
+                if (pushRemoteConfigEntry != null) {
+                    emitter.onSuccess(pushRemoteConfigEntry)
                 } else {
                     emitter.tryOnError(IllegalStateException("BuzzAdPush pushRemoteConfigEntity is empty"))
                 }

@@ -25,7 +25,7 @@ public class Injection {
     private final EventFilter eventFilter;
     private final SharedPreferences preferences;
     private final Context context;
-    private final String appId;
+    private final String rewardId;
     private final AppInfoHandler appInfoHandler;
 
     public Injection(Context context, String applicationId, String rewardId) {
@@ -38,9 +38,8 @@ public class Injection {
         // Must run after preferences and requestQueue are set, since getGetAppInfo builds an
         // AppDataRepository from both fields.
         this.appInfoHandler = new AppInfoHandler(applicationId, getGetAppInfo());
-        // appId holds rewardId, not applicationId; the repository receives the reward id, while
-        // AppInfoHandler keeps applicationId.
-        this.appId = rewardId;
+        // The repository receives the reward id, while AppInfoHandler keeps applicationId.
+        this.rewardId = rewardId;
     }
 
     /**
@@ -64,7 +63,7 @@ public class Injection {
         EventDataEntityMapper eventDataEntityMapper = new EventDataEntityMapper();
 
         EventsDataRepository repository = new EventsDataRepository(eventsLocalDataSource, eventsRemoteDataSource,
-                eventDataEntityMapper, appInfoHolder, appId, config.getNetworkBlocker());
+                eventDataEntityMapper, appInfoHolder, rewardId, config.getNetworkBlocker());
         return new EventTracker(repository);
     }
 

@@ -13,9 +13,9 @@ public class AppInfoHandler implements AppInfoHolder {
     private final GetAppInfo appInfoUseCase;
     private AppInfo appInfo;
 
-    public AppInfoHandler(String appId, GetAppInfo appInfo) {
+    public AppInfoHandler(String appId, GetAppInfo appInfoUseCase) {
         this.appId = appId;
-        appInfoUseCase = appInfo;
+        this.appInfoUseCase = appInfoUseCase;
     }
 
     @Override

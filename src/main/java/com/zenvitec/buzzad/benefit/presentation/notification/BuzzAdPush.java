@@ -445,8 +445,8 @@ public class BuzzAdPush {
         });
         // Both buttons use the enabled-state color list. Confirm text greys out when
         // updateConfirmButton disables the button.
-        positiveButton.setTextColor(createCancelColorStateList(context, theme.getColorConfirm()));
-        negativeButton.setTextColor(createCancelColorStateList(context, theme.getColorCancel()));
+        positiveButton.setTextColor(createButtonColorStateList(context, theme.getColorConfirm()));
+        negativeButton.setTextColor(createButtonColorStateList(context, theme.getColorCancel()));
         dialog.show();
     }
 
@@ -557,8 +557,8 @@ public class BuzzAdPush {
             onRegisterListener.onCanceled();
             dialog.dismiss();
         });
-        positiveButton.setTextColor(createCancelColorStateList(context, theme.getColorConfirm()));
-        negativeButton.setTextColor(createCancelColorStateList(context, theme.getColorCancel()));
+        positiveButton.setTextColor(createButtonColorStateList(context, theme.getColorConfirm()));
+        negativeButton.setTextColor(createButtonColorStateList(context, theme.getColorCancel()));
         dialog.show();
     }
 
@@ -575,7 +575,7 @@ public class BuzzAdPush {
         View contentView = context.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, null);
         ViewGroup checkboxLayout = contentView.findViewById(R.id.layoutNotiPlusCheckbox);
         AppCompatCheckBox allCheckBox = checkboxLayout.findViewById(R.id.checkboxNotiPlusAll);
-        ColorStateList colorStateList = createConfirmColorStateList(
+        ColorStateList colorStateList = createCheckBoxColorStateList(
             context,
             theme.getColorConfirm()
         );
@@ -613,8 +613,8 @@ public class BuzzAdPush {
             onRegisterListener.onCanceled();
             dialog.dismiss();
         });
-        positiveButton.setTextColor(createCancelColorStateList(context, theme.getColorConfirm()));
-        negativeButton.setTextColor(createCancelColorStateList(context, theme.getColorCancel()));
+        positiveButton.setTextColor(createButtonColorStateList(context, theme.getColorConfirm()));
+        negativeButton.setTextColor(createButtonColorStateList(context, theme.getColorCancel()));
         dialog.show();
 
         // Listeners are attached after show(), but no click can arrive before they are set, since
@@ -643,7 +643,7 @@ public class BuzzAdPush {
      * Unchecked boxes use the disabled color. Every other state (the wildcard) uses the theme
      * color. Order matters, because ColorStateList uses the first matching entry.
      */
-    private ColorStateList createConfirmColorStateList(Context context, @Nullable Integer color) {
+    private ColorStateList createCheckBoxColorStateList(Context context, @Nullable Integer color) {
         int primaryColor = color != null ? ContextCompat.getColor(context, color) : theme.colorPrimary(context);
         int[][] states = new int[][]{
             new int[]{
@@ -691,10 +691,10 @@ public class BuzzAdPush {
     }
 
     /**
-     * Same layout as the confirm list but keyed on enabled state: disabled buttons use the
+     * Same layout as the check box list but keyed on enabled state: disabled buttons use the
      * disabled color, everything else the theme color.
      */
-    private ColorStateList createCancelColorStateList(Context context, @Nullable Integer color) {
+    private ColorStateList createButtonColorStateList(Context context, @Nullable Integer color) {
         int primaryColor = color != null ? ContextCompat.getColor(context, color) : theme.colorPrimary(context);
         int[][] states = new int[][]{
             new int[]{

@@ -16,9 +16,9 @@ class BenefitHubActivity : AppCompatActivity() {
 
         // Extra keys reuse the fragment's names, so callers must use these exact strings; the cast
         // throws if the config extra is missing or of another type.
-        val feedConfig = intent.getSerializableExtra("com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragment.EXTRA_FEED_CONFIG") as FeedConfig
+        val feedConfig = intent.getSerializableExtra(BenefitHubFragment.EXTRA_FEED_CONFIG) as FeedConfig
         // A missing entry point falls back to an UNKNOWN one rather than failing.
-        val entryPoint = intent.getParcelableExtra<EntryPoint?>("com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragment.EXTRA_ENTRY_POINT") ?: EntryPoint(EntryPoint.Type.UNKNOWN)
+        val entryPoint = intent.getParcelableExtra<EntryPoint?>(BenefitHubFragment.EXTRA_ENTRY_POINT) ?: EntryPoint(EntryPoint.Type.UNKNOWN)
 
         // After recreation the fragment manager restores the fragment itself, so adding again
         // would stack a duplicate.

@@ -149,7 +149,7 @@ class BenefitHubFragment : Fragment() {
         // instances should come from getInstance. A missing entry point falls back to UNKNOWN
         // instead.
         feedConfig = arguments?.getSerializable(EXTRA_FEED_CONFIG) as FeedConfig
-        entryPoint = arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT) as? EntryPoint
+        entryPoint = arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT)
             ?: EntryPoint(EntryPoint.Type.UNKNOWN)
         buzzAdFeedTheme = FeedThemeManager.get(feedConfig.unitId)
 

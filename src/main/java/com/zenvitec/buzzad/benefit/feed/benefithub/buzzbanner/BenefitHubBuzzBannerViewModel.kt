@@ -109,9 +109,9 @@ class BenefitHubBuzzBannerViewModel(
                 mutableBridgeBannerEnabled.value = it
 
                 if (it) {
-                    feedBannerConfigRepository?.bannerPlacementId = placementId
+                    feedBannerConfigRepository.bannerPlacementId = placementId
                 } else {
-                    feedBannerConfigRepository?.bannerPlacementId = null
+                    feedBannerConfigRepository.bannerPlacementId = null
                 }
             }, ::logPopBridgeError))
     }
@@ -138,9 +138,9 @@ class BenefitHubBuzzBannerViewModel(
                 mutableBridgeBannerEnabled.value = it
 
                 if (it) {
-                    feedBannerConfigRepository?.bannerPlacementId = placementId
+                    feedBannerConfigRepository.bannerPlacementId = placementId
                 } else {
-                    feedBannerConfigRepository?.bannerPlacementId = null
+                    feedBannerConfigRepository.bannerPlacementId = null
                 }
             }, ::logFeedBridgeError))
     }

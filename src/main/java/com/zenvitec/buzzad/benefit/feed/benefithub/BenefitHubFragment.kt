@@ -1006,8 +1006,7 @@ class BenefitHubFragment : Fragment() {
     }
 
     private fun handleRouletteClick(view: View) {
-        val activity = requireActivity()
-        viewModel.navigateToRoulette(activity)
+        viewModel.navigateToRoulette(requireActivity())
     }
 
     private fun setBoosterBannerVisible(visible: Boolean) {

@@ -178,8 +178,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
                 extauthProviderManager?.requestPointHistoryMessage(nativeAdView, nativeAd.ad)
             }
         })
-        val binder = nativeAdViewBinder.build()
-        binder.bind(nativeAd)
+        nativeAdViewBinder.build().bind(nativeAd)
     }
 
     private fun applyPrices(product: Product) {

@@ -21,8 +21,7 @@ internal class BenefitHubProfileBannerUseCase {
      */
     private fun readClosedTimestamp(): Long {
         return try {
-            val timestampStr = FileUtils.readCache(appContext, PROFILE_BANNER_CLOSED_TIMESTAMP_FILENAME)
-            timestampStr.toLong()
+            FileUtils.readCache(appContext, PROFILE_BANNER_CLOSED_TIMESTAMP_FILENAME).toLong()
         } catch (_: Exception) {
             0L
         }
@@ -70,9 +69,8 @@ internal class BenefitHubProfileBannerUseCase {
 
         val pastCalendar = toCalendar(pastTimestamp)
         val currentCalendar = toCalendar(currentTimestamp)
-        val isSameDay = isSameDay(pastCalendar, currentCalendar)
 
-        return !isSameDay
+        return !isSameDay(pastCalendar, currentCalendar)
     }
 
     /**

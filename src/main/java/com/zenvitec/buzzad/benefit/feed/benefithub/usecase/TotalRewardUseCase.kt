@@ -48,8 +48,7 @@ class TotalRewardUseCase @Inject constructor(val feedConfig: FeedConfig) {
                 .build()
 
             // The loaded result is not written back here; callers store it through cacheReward.
-            val loader = AdsLoader(feedConfig.unitId)
-            loader.loadTotalReward(config)
+            AdsLoader(feedConfig.unitId).loadTotalReward(config)
         }
     }
 

@@ -3,6 +3,7 @@ package com.zenvitec.buzzad.benefit.feed.benefithub.adid
 import android.content.SharedPreferences
 import com.zenvitec.buzzad.benefit.core.ad.AdRequestConfig
 import com.zenvitec.buzzad.benefit.core.ad.AdsLoader
+import com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.FeedAdTypeUseCase
 import io.reactivex.Single
@@ -43,7 +44,7 @@ class AdIdChangeTrackService @Inject constructor(
         adId: String,
     ): Single<Boolean> {
         val requestConfig = AdRequestConfig.Builder()
-            .count(200)
+            .count(TotalRewardUseCase.TARGET_FILL)
             .supportedTypes(FeedAdTypeUseCase().getFeedAdTypes(feedConfig))
             .refresh(refresh)
             .revenueTypes(revenueTypes)

@@ -705,7 +705,7 @@ class BenefitHubFragment : Fragment() {
         ) {
             BenefitHubPopUpViewHelper.hideBottomSheetWithAnimation(binding)
         } else if (beforeState is BenefitHubState.ShowDailyRewardInterstitial) {
-            BenefitHubPopUpViewHelper.hideModalDialogWithAnimation(binding)
+            BenefitHubPopUpViewHelper.hideModalDialog(binding)
         } else if (beforeState is BenefitHubState.ShowAdIdChangedDialog) {
             // The dialog is lateinit and exists only after showAdIdChangedDialog has run, so it is
             // checked before dismissing.
@@ -713,7 +713,7 @@ class BenefitHubFragment : Fragment() {
                 adIdChangedDialog.dismiss()
             }
         } else {
-            BenefitHubPopUpViewHelper.hideModalDialogWithAnimation(binding)
+            BenefitHubPopUpViewHelper.hideModalDialog(binding)
         }
     }
 

@@ -59,10 +59,10 @@ object BenefitHubPopUpViewHelper {
     /**
      * No animation is used here, so the callback runs right away.
      */
-    fun hideModalDialogWithAnimation(fragmentBinding: ZenvitecFragmentBenefitHubBinding, onAnimationEnd: (() -> Unit)? = null) {
+    fun hideModalDialog(fragmentBinding: ZenvitecFragmentBenefitHubBinding, onHidden: (() -> Unit)? = null) {
         fragmentBinding.popUpViewContainer.removeAllViews()
         fragmentBinding.popUpViewContainer.visibility = GONE
-        onAnimationEnd?.invoke()
+        onHidden?.invoke()
     }
 
     fun showBottomSheetWithAnimation(fragmentBinding: ZenvitecFragmentBenefitHubBinding, content: View) {
@@ -94,7 +94,7 @@ object BenefitHubPopUpViewHelper {
         content.startAnimation(bottomSheetAnimation)
     }
 
-    fun showModalDialogWithAnimation(fragmentBinding: ZenvitecFragmentBenefitHubBinding, content: View) {
+    fun showModalDialog(fragmentBinding: ZenvitecFragmentBenefitHubBinding, content: View) {
         fragmentBinding.popUpViewContainer.removeAllViews()
         fragmentBinding.popUpViewContainer.addView(content)
         fragmentBinding.popUpViewContainer.visibility = VISIBLE

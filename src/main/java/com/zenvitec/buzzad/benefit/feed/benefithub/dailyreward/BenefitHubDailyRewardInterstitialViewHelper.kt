@@ -57,7 +57,7 @@ internal class BenefitHubDailyRewardInterstitialViewHelper(
         val interstitialAd = viewModel.dailyRewardInterstitialNativeAd
         if (interstitialAd != null) {
             populateAd(interstitialAd)
-            BenefitHubPopUpViewHelper.showModalDialogWithAnimation(
+            BenefitHubPopUpViewHelper.showModalDialog(
                 fragmentBinding,
                 interstitialBinding.root
             )

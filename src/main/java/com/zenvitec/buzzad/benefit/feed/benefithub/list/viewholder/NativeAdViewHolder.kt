@@ -52,7 +52,7 @@ internal class NativeAdViewHolder(
     override fun onRewardRequested(nativeAd: NativeAd) {
     }
 
-    override fun onRewarded(nativeAd: NativeAd, nativeAdRewardResult: RewardResult?) {
+    override fun onRewarded(nativeAd: NativeAd, rewardResult: RewardResult?) {
     }
 
     override fun unbind() {

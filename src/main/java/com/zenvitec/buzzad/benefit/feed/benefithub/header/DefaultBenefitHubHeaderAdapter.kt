@@ -16,8 +16,6 @@ class DefaultBenefitHubHeaderAdapter(
     private val viewModel: BenefitHubFragmentViewModel
 ) : FeedHeaderViewAdapter {
 
-    companion object
-
     /**
      * This is only set in onCreateView, so calling onBindView first throws.
      */

@@ -146,6 +146,4 @@ internal class BenefitHubListAdapter constructor(
 
     }
 
-    companion object
-
 }

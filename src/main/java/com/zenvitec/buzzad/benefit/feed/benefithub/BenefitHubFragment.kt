@@ -149,7 +149,7 @@ class BenefitHubFragment : Fragment() {
         // instances should come from getInstance. A missing entry point falls back to UNKNOWN
         // instead.
         feedConfig = arguments?.getSerializable(EXTRA_FEED_CONFIG) as FeedConfig
-        entryPoint = arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT) as? EntryPoint
+        entryPoint = arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT)
             ?: EntryPoint(EntryPoint.Type.UNKNOWN)
         buzzAdFeedTheme = FeedThemeManager.get(feedConfig.unitId)
 
@@ -705,7 +705,7 @@ class BenefitHubFragment : Fragment() {
         ) {
             BenefitHubPopUpViewHelper.hideBottomSheetWithAnimation(binding)
         } else if (beforeState is BenefitHubState.ShowDailyRewardInterstitial) {
-            BenefitHubPopUpViewHelper.hideModalDialogWithAnimation(binding)
+            BenefitHubPopUpViewHelper.hideModalDialog(binding)
         } else if (beforeState is BenefitHubState.ShowAdIdChangedDialog) {
             // The dialog is lateinit and exists only after showAdIdChangedDialog has run, so it is
             // checked before dismissing.
@@ -713,7 +713,7 @@ class BenefitHubFragment : Fragment() {
                 adIdChangedDialog.dismiss()
             }
         } else {
-            BenefitHubPopUpViewHelper.hideModalDialogWithAnimation(binding)
+            BenefitHubPopUpViewHelper.hideModalDialog(binding)
         }
     }
 
@@ -1006,8 +1006,7 @@ class BenefitHubFragment : Fragment() {
     }
 
     private fun handleRouletteClick(view: View) {
-        val activity = requireActivity()
-        viewModel.navigateToRoulette(activity)
+        viewModel.navigateToRoulette(requireActivity())
     }
 
     private fun setBoosterBannerVisible(visible: Boolean) {

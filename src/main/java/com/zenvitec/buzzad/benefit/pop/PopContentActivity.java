@@ -136,10 +136,10 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     OverlayPermissionUseCase overlayPermissionUseCase;
 
     @Inject
-    SdkFeedGame sdkFeedGame;
+    SdkFeedGame buzzRoulette;
 
     @Inject
-    IsRestrictedByFamiliesPolicyUseCase familiesPolicyUseCase;
+    IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase;
 
     /**
      * Last time showed the exit interstitial, Save to prevent duplicate display
@@ -492,7 +492,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
             return;
         }
 
-        if (familiesPolicyUseCase.invoke()) {
+        if (isRestrictedByFamiliesPolicyUseCase.invoke()) {
             BuzzLog.e(TAG, "[GOOGLE_AGE_POLICY] Pop is unavailable because families policy mode is enabled and the user is a child.");
             finish();
             return;

@@ -106,15 +106,12 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
     instance.overlayPermissionUseCase = overlayPermissionUseCase;
   }
 
-  /**
-   * Fills the activity's sdkFeedGame.
-   */
   public static void injectBuzzRoulette(PopContentActivity instance, SdkFeedGame buzzRoulette) {
-    instance.sdkFeedGame = buzzRoulette;
+    instance.buzzRoulette = buzzRoulette;
   }
 
   public static void injectIsRestrictedByFamiliesPolicyUseCase(PopContentActivity instance,
       IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase) {
-    instance.familiesPolicyUseCase = isRestrictedByFamiliesPolicyUseCase;
+    instance.isRestrictedByFamiliesPolicyUseCase = isRestrictedByFamiliesPolicyUseCase;
   }
 }

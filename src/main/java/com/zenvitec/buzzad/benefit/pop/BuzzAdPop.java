@@ -268,9 +268,9 @@ public class BuzzAdPop {
     private void updateCustomPreviewMessage(Context context) {
         // Resets frequency capping only if needed and then refreshes the config, after each
         // preview shown.
-        CustomPreviewMessageUseCase cpmuc = BuzzAdPop.getPopComponent(context, popConfig.getUnitId()).customPreviewMessageUseCase();
-        cpmuc.resetFrequencyCappingCountIfNeeded();
-        cpmuc.updateConfig();
+        CustomPreviewMessageUseCase customPreviewMessageUseCase = BuzzAdPop.getPopComponent(context, popConfig.getUnitId()).customPreviewMessageUseCase();
+        customPreviewMessageUseCase.resetFrequencyCappingCountIfNeeded();
+        customPreviewMessageUseCase.updateConfig();
     }
 
     public void show(final ExtraShowPopParam extraShowPopParam) {
@@ -362,7 +362,7 @@ public class BuzzAdPop {
             if (isGrant) {
                 // Asks for the notification permission, which the next step does not depend on;
                 // activation goes on in doAfterTerminate whether the request succeeds or fails.
-                Disposable adPostNotification = BuzzAdBenefitBase.getInstance().postNotificationPermissionHelper
+                Disposable notificationPermissionRequest = BuzzAdBenefitBase.getInstance().postNotificationPermissionHelper
                         .requestPostNotificationPermissionIfNeeded(false)
                         .doAfterTerminate(() -> {
                             if (isPopControlServiceRunning(context)) {
@@ -404,7 +404,7 @@ public class BuzzAdPop {
                             BuzzLog.e(TAG, "requestPostNotificationPermissionIfNeeded error : " + throwable);
                         });
 
-                disposables.add(adPostNotification);
+                disposables.add(notificationPermissionRequest);
 
             } else {
                 activateListener.onActivationFailed(new Throwable("Pop service cannot start"));

@@ -179,9 +179,9 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Bundle extras = getIntent().getBundleExtra(EXTRA_BUNDLE);
         if (extras != null) {
             extras.setClassLoader(PopEventSession.class.getClassLoader());
-            Parcelable obj = extras.getParcelable(EXTRA_POP_EVENT_SESSION);
-            if (obj instanceof PopEventSession) {
-                return (PopEventSession) obj;
+            Parcelable parcelledSession = extras.getParcelable(EXTRA_POP_EVENT_SESSION);
+            if (parcelledSession instanceof PopEventSession) {
+                return (PopEventSession) parcelledSession;
             }
         }
         return new PopEventSession();
@@ -614,9 +614,9 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Bundle extras = getIntent().getBundleExtra(EXTRA_BUNDLE);
         if (extras != null) {
             extras.setClassLoader(EntryPoint.class.getClassLoader());
-            Parcelable obj = extras.getParcelable(EXTRA_POP_ENTRY_POINT);
-            if (obj instanceof EntryPoint) {
-                return (EntryPoint) obj;
+            Parcelable parcelledEntryPoint = extras.getParcelable(EXTRA_POP_ENTRY_POINT);
+            if (parcelledEntryPoint instanceof EntryPoint) {
+                return (EntryPoint) parcelledEntryPoint;
             }
         }
         return new EntryPoint(EntryPoint.Type.POP, null);

@@ -295,7 +295,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Disposable onPopContentActivityFinish = RxBus.INSTANCE.listen(PopContentActivityFinish.class).subscribe(new Consumer<PopContentActivityFinish>() {
             @Override
             public void accept(PopContentActivityFinish o) throws Exception {
-                BuzzLog.d("PopContentActivity", "popContentActivityFinish");
+                BuzzLog.d(TAG, "popContentActivityFinish");
                 finish();
             }
         }, new Consumer() {
@@ -310,7 +310,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Disposable onPopContentActivityCloseButton = RxBus.INSTANCE.listen(PopContentActivityCloseButton.class).subscribe(new Consumer<PopContentActivityCloseButton>() {
             @Override
             public void accept(PopContentActivityCloseButton o) throws Exception {
-                BuzzLog.d("PopContentActivity", "PopContentActivityCloseButton");
+                BuzzLog.d(TAG, "PopContentActivityCloseButton");
                 popCloseButton.setVisibility(View.VISIBLE);
             }
         }, new Consumer() {
@@ -441,7 +441,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
-        } else if (requestCode == 201 && hasPermission(this)) {
+        } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION && hasPermission(this)) {
             final String unitId = getUnitId();
             if (unitId != null) {
                 BuzzAdPopInternal.getComponent().showPopUseCase().showPop();
@@ -623,7 +623,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     private void saveSystemInsetTop(int insetTop) {
-        BuzzLog.d("PopContentActivity", "setSystemWindowInsetTop insetTop = " + insetTop);
+        BuzzLog.d(TAG, "setSystemWindowInsetTop insetTop = " + insetTop);
         BuzzAdBenefitCore core = BuzzAdBenefitBase.getInstance().getCore();
         PreferenceStore preferenceStore = new PreferenceStore(core.getApplicationContext(), core.getAppId());
         preferenceStore.set(SP_SYSTEM_WINDOW_INSET_TOP, insetTop);

@@ -450,10 +450,10 @@ public abstract class PopControlService extends Service {
      */
     public PendingIntent getPopPendingIntent(String unitId, Context context) {
         Intent intent = new Intent(context, PopContentActivity.class);
-        intent.putExtra("com.zenvitec.buzzad.benefit.pop.PopContentActivity.EXTRA_FROM_POP_NOTIFICATION", true);
-        intent.putExtra("com.zenvitec.buzzad.benefit.pop.PopContentActivity.EXTRA_UNIT_ID", unitId);
+        intent.putExtra(PopContentActivity.EXTRA_FROM_POP_NOTIFICATION, true);
+        intent.putExtra(PopContentActivity.EXTRA_UNIT_ID, unitId);
         PopConfig popConfig = getPopConfig(unitId);
-        intent.putExtra("com.zenvitec.buzzad.benefit.pop.PopContentActivity.EXTRA_UTILITY_HANDLER_CLASS", popConfig.getPopUtilityLayoutHandlerClass());
+        intent.putExtra(PopContentActivity.EXTRA_UTILITY_HANDLER_CLASS, popConfig.getPopUtilityLayoutHandlerClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // The request code is fixed, so every call returns the same PendingIntent.

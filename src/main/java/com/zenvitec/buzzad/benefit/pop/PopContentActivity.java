@@ -71,7 +71,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -242,7 +241,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     private void setupCloseButton() {
-        popCloseButton = (PopIconView) findViewById(R.id.popCloseButton);
+        popCloseButton = findViewById(R.id.popCloseButton);
         BuzzAdPopTheme theme = BuzzAdPop.getInstance().getTheme();
         popCloseButton.setTheme(theme);
         popCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -598,7 +597,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Intent intent = new Intent(this, FeedInterstitialDialog.class);
         intent.putExtra(FeedInterstitialDialog.KEY_UNIT_ID, unitId);
         intent.putExtra(FeedInterstitialDialog.KEY_IS_EXIT_AD, true);
-        intent.putExtra(FeedInterstitialDialog.KEY_LAUNCHER, (Serializable) popConfig.getLauncher());
+        intent.putExtra(FeedInterstitialDialog.KEY_LAUNCHER, popConfig.getLauncher());
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, REQUEST_CODE_CLOSE_BUTTOM_INTERSTITIAL_AD);
     }

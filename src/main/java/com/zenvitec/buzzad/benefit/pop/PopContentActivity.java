@@ -71,7 +71,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -136,10 +135,10 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     OverlayPermissionUseCase overlayPermissionUseCase;
 
     @Inject
-    SdkFeedGame sdkFeedGame;
+    SdkFeedGame buzzRoulette;
 
     @Inject
-    IsRestrictedByFamiliesPolicyUseCase familiesPolicyUseCase;
+    IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase;
 
     /**
      * Last time showed the exit interstitial, Save to prevent duplicate display
@@ -179,9 +178,9 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Bundle extras = getIntent().getBundleExtra(EXTRA_BUNDLE);
         if (extras != null) {
             extras.setClassLoader(PopEventSession.class.getClassLoader());
-            Parcelable obj = extras.getParcelable(EXTRA_POP_EVENT_SESSION);
-            if (obj instanceof PopEventSession) {
-                return (PopEventSession) obj;
+            Parcelable parcelledSession = extras.getParcelable(EXTRA_POP_EVENT_SESSION);
+            if (parcelledSession instanceof PopEventSession) {
+                return (PopEventSession) parcelledSession;
             }
         }
         return new PopEventSession();
@@ -242,7 +241,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     private void setupCloseButton() {
-        popCloseButton = (PopIconView) findViewById(R.id.popCloseButton);
+        popCloseButton = findViewById(R.id.popCloseButton);
         BuzzAdPopTheme theme = BuzzAdPop.getInstance().getTheme();
         popCloseButton.setTheme(theme);
         popCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +294,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Disposable onPopContentActivityFinish = RxBus.INSTANCE.listen(PopContentActivityFinish.class).subscribe(new Consumer<PopContentActivityFinish>() {
             @Override
             public void accept(PopContentActivityFinish o) throws Exception {
-                BuzzLog.d("PopContentActivity", "popContentActivityFinish");
+                BuzzLog.d(TAG, "popContentActivityFinish");
                 finish();
             }
         }, new Consumer() {
@@ -310,7 +309,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Disposable onPopContentActivityCloseButton = RxBus.INSTANCE.listen(PopContentActivityCloseButton.class).subscribe(new Consumer<PopContentActivityCloseButton>() {
             @Override
             public void accept(PopContentActivityCloseButton o) throws Exception {
-                BuzzLog.d("PopContentActivity", "PopContentActivityCloseButton");
+                BuzzLog.d(TAG, "PopContentActivityCloseButton");
                 popCloseButton.setVisibility(View.VISIBLE);
             }
         }, new Consumer() {
@@ -441,7 +440,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
-        } else if (requestCode == 201 && hasPermission(this)) {
+        } else if (requestCode == REQUEST_CODE_OVERLAY_PERMISSION && hasPermission(this)) {
             final String unitId = getUnitId();
             if (unitId != null) {
                 BuzzAdPopInternal.getComponent().showPopUseCase().showPop();
@@ -492,7 +491,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
             return;
         }
 
-        if (familiesPolicyUseCase.invoke()) {
+        if (isRestrictedByFamiliesPolicyUseCase.invoke()) {
             BuzzLog.e(TAG, "[GOOGLE_AGE_POLICY] Pop is unavailable because families policy mode is enabled and the user is a child.");
             finish();
             return;
@@ -598,7 +597,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Intent intent = new Intent(this, FeedInterstitialDialog.class);
         intent.putExtra(FeedInterstitialDialog.KEY_UNIT_ID, unitId);
         intent.putExtra(FeedInterstitialDialog.KEY_IS_EXIT_AD, true);
-        intent.putExtra(FeedInterstitialDialog.KEY_LAUNCHER, (Serializable) popConfig.getLauncher());
+        intent.putExtra(FeedInterstitialDialog.KEY_LAUNCHER, popConfig.getLauncher());
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, REQUEST_CODE_CLOSE_BUTTOM_INTERSTITIAL_AD);
     }
@@ -614,16 +613,16 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         Bundle extras = getIntent().getBundleExtra(EXTRA_BUNDLE);
         if (extras != null) {
             extras.setClassLoader(EntryPoint.class.getClassLoader());
-            Parcelable obj = extras.getParcelable(EXTRA_POP_ENTRY_POINT);
-            if (obj instanceof EntryPoint) {
-                return (EntryPoint) obj;
+            Parcelable parcelledEntryPoint = extras.getParcelable(EXTRA_POP_ENTRY_POINT);
+            if (parcelledEntryPoint instanceof EntryPoint) {
+                return (EntryPoint) parcelledEntryPoint;
             }
         }
         return new EntryPoint(EntryPoint.Type.POP, null);
     }
 
     private void saveSystemInsetTop(int insetTop) {
-        BuzzLog.d("PopContentActivity", "setSystemWindowInsetTop insetTop = " + insetTop);
+        BuzzLog.d(TAG, "setSystemWindowInsetTop insetTop = " + insetTop);
         BuzzAdBenefitCore core = BuzzAdBenefitBase.getInstance().getCore();
         PreferenceStore preferenceStore = new PreferenceStore(core.getApplicationContext(), core.getAppId());
         preferenceStore.set(SP_SYSTEM_WINDOW_INSET_TOP, insetTop);

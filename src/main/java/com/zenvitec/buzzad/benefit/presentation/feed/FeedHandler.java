@@ -38,7 +38,7 @@ public class FeedHandler {
     String appId;
     FeedItemLoaderManager feedItemLoaderManager;
     TotalRewardUseCase totalRewardUseCase;
-    com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase totalRewardUseCase2;
+    com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase benefitHubTotalRewardUseCase;
     PreloaderUseCase preloaderUseCase;
     IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase;
 

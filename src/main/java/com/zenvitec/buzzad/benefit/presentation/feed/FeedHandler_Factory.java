@@ -88,8 +88,8 @@ public final class FeedHandler_Factory implements Factory<FeedHandler> {
     FeedHandler_MembersInjector.injectFeedItemLoaderManager(instance, feedItemLoaderManagerProvider.get());
     FeedHandler_MembersInjector.injectTotalRewardUseCase(instance, totalRewardUseCaseProvider.get());
     // The benefit hub TotalRewardUseCase is a different type from the presentation one and goes to
-    // the separate totalRewardUseCase2 field.
-    FeedHandler_MembersInjector.injectTotalRewardUseCase2(instance, benefitHubTotalRewardUseCaseProvider.get());
+    // the separate benefitHubTotalRewardUseCase field.
+    FeedHandler_MembersInjector.injectBenefitHubTotalRewardUseCase(instance, benefitHubTotalRewardUseCaseProvider.get());
     FeedHandler_MembersInjector.injectPreloaderUseCase(instance, preloaderUseCaseProvider.get());
     // The injections run in declaration order. Any setter-side logic that depends on another
     // member must keep this order.

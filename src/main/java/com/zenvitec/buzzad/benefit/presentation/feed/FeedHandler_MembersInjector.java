@@ -83,8 +83,8 @@ public final class FeedHandler_MembersInjector implements MembersInjector<FeedHa
     injectFeedItemLoaderManager(instance, feedItemLoaderManagerProvider.get());
     injectTotalRewardUseCase(instance, totalRewardUseCaseProvider.get());
     // Two TotalRewardUseCase types exist. This one comes from the benefithub package and fills
-    // totalRewardUseCase2, not totalRewardUseCase.
-    injectTotalRewardUseCase2(instance, benefitHubTotalRewardUseCaseProvider.get());
+    // benefitHubTotalRewardUseCase, not totalRewardUseCase.
+    injectBenefitHubTotalRewardUseCase(instance, benefitHubTotalRewardUseCaseProvider.get());
     injectPreloaderUseCase(instance, preloaderUseCaseProvider.get());
     injectIsRestrictedByFamiliesPolicyUseCase(instance, isRestrictedByFamiliesPolicyUseCaseProvider.get());
   }
@@ -124,9 +124,9 @@ public final class FeedHandler_MembersInjector implements MembersInjector<FeedHa
     instance.totalRewardUseCase = totalRewardUseCase;
   }
 
-  public static void injectTotalRewardUseCase2(FeedHandler instance,
+  public static void injectBenefitHubTotalRewardUseCase(FeedHandler instance,
       com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase benefitHubTotalRewardUseCase) {
-    instance.totalRewardUseCase2 = benefitHubTotalRewardUseCase;
+    instance.benefitHubTotalRewardUseCase = benefitHubTotalRewardUseCase;
   }
 
   public static void injectPreloaderUseCase(FeedHandler instance,

@@ -49,7 +49,7 @@ class FeedItemLoaderManager private constructor(
             totalRewardUseCases[feedConfig.unitId] = it
         }
 
-    fun getTotalRewardUseCase2(feedConfig: FeedConfig): com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase =
+    fun getBenefitHubTotalRewardUseCase(feedConfig: FeedConfig): com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase =
         benefitHubTotalRewardUseCases[feedConfig.unitId] ?: com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase(feedConfig).also {
             benefitHubTotalRewardUseCases[feedConfig.unitId] = it
         }

@@ -219,16 +219,16 @@ public final class DaggerFeedComponent implements FeedComponent {
 
   /**
    * This is the presentation-layer TotalRewardUseCase. It is a different type from the benefithub
-   * one built in createTotalRewardUseCase2, even though both take the same inputs.
+   * one built in createBenefitHubTotalRewardUseCase, even though both take the same inputs.
    */
   private com.zenvitec.buzzad.benefit.presentation.feed.domain.TotalRewardUseCase createTotalRewardUseCase() {
     return FeedModule_Companion_ProvidesTotalRewardUseCaseFactory
       .providesTotalRewardUseCase(feedConfig, feedItemLoaderManagerProvider.get());
   }
 
-  private TotalRewardUseCase createTotalRewardUseCase2() {
-    return FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory
-      .providesTotalRewardUse2Case(feedConfig, feedItemLoaderManagerProvider.get());
+  private TotalRewardUseCase createBenefitHubTotalRewardUseCase() {
+    return FeedModule_Companion_ProvidesBenefitHubTotalRewardUseCaseFactory
+      .providesBenefitHubTotalRewardUseCase(feedConfig, feedItemLoaderManagerProvider.get());
   }
 
   /**
@@ -342,7 +342,7 @@ public final class DaggerFeedComponent implements FeedComponent {
         createOptInPopUseCase());
     BenefitHubFragmentViewModelFactory_MembersInjector.injectFeedBannerConfigRepository(instance,
         createFeedBannerConfigRepository());
-    BenefitHubFragmentViewModelFactory_MembersInjector.injectTotalRewardUseCase(instance, createTotalRewardUseCase2());
+    BenefitHubFragmentViewModelFactory_MembersInjector.injectTotalRewardUseCase(instance, createBenefitHubTotalRewardUseCase());
     BenefitHubFragmentViewModelFactory_MembersInjector.injectIsRestrictedByFamiliesPolicyUseCase(instance,
         isRestrictedByFamiliesPolicyUseCase);
     BenefitHubFragmentViewModelFactory_MembersInjector.injectAdIdChangeTrackService(instance,
@@ -368,7 +368,7 @@ public final class DaggerFeedComponent implements FeedComponent {
     // Both reward use cases get the same shared loader manager, so their totals are computed over
     // the same item loader state.
     FeedHandler_MembersInjector.injectTotalRewardUseCase(instance, createTotalRewardUseCase());
-    FeedHandler_MembersInjector.injectTotalRewardUseCase2(instance, createTotalRewardUseCase2());
+    FeedHandler_MembersInjector.injectBenefitHubTotalRewardUseCase(instance, createBenefitHubTotalRewardUseCase());
     FeedHandler_MembersInjector.injectPreloaderUseCase(instance, createPreloaderUseCase());
     FeedHandler_MembersInjector.injectIsRestrictedByFamiliesPolicyUseCase(instance,
         isRestrictedByFamiliesPolicyUseCase);

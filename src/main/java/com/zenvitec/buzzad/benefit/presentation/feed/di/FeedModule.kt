@@ -89,11 +89,11 @@ abstract class FeedModule {
         }
 
         @Provides
-        fun providesTotalRewardUse2Case(
+        fun providesBenefitHubTotalRewardUseCase(
             feedConfig: FeedConfig,
             feedItemLoaderManager: FeedItemLoaderManager
         ): com.zenvitec.buzzad.benefit.feed.benefithub.usecase.TotalRewardUseCase {
-            return feedItemLoaderManager.getTotalRewardUseCase2(feedConfig)
+            return feedItemLoaderManager.getBenefitHubTotalRewardUseCase(feedConfig)
         }
 
         /**

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * The Provider form calls both providers on every get(). A scoped loader manager provider still
  * yields the same manager each time, but the use case object itself is new on every call.
  */
-public final class FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory implements Factory<TotalRewardUseCase> {
+public final class FeedModule_Companion_ProvidesBenefitHubTotalRewardUseCaseFactory implements Factory<TotalRewardUseCase> {
   private final Provider<FeedConfig> feedConfigProvider;
 
   private final Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider;
 
-  public FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory(
+  public FeedModule_Companion_ProvidesBenefitHubTotalRewardUseCaseFactory(
       Provider<FeedConfig> feedConfigProvider,
       Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
     this.feedConfigProvider = feedConfigProvider;
@@ -27,21 +27,21 @@ public final class FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory imple
 
   @Override
   public TotalRewardUseCase get() {
-    return providesTotalRewardUse2Case(feedConfigProvider.get(), feedItemLoaderManagerProvider.get());
+    return providesBenefitHubTotalRewardUseCase(feedConfigProvider.get(), feedItemLoaderManagerProvider.get());
   }
 
-  public static FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory create(
+  public static FeedModule_Companion_ProvidesBenefitHubTotalRewardUseCaseFactory create(
       Provider<FeedConfig> feedConfigProvider,
       Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
-    return new FeedModule_Companion_ProvidesTotalRewardUse2CaseFactory(feedConfigProvider, feedItemLoaderManagerProvider);
+    return new FeedModule_Companion_ProvidesBenefitHubTotalRewardUseCaseFactory(feedConfigProvider, feedItemLoaderManagerProvider);
   }
 
   /**
    * Rejects a null result from the module method at this call, so callers never receive a null use
    * case.
    */
-  public static TotalRewardUseCase providesTotalRewardUse2Case(FeedConfig feedConfig,
+  public static TotalRewardUseCase providesBenefitHubTotalRewardUseCase(FeedConfig feedConfig,
       FeedItemLoaderManager feedItemLoaderManager) {
-    return Preconditions.checkNotNullFromProvides(FeedModule.Companion.providesTotalRewardUse2Case(feedConfig, feedItemLoaderManager));
+    return Preconditions.checkNotNullFromProvides(FeedModule.Companion.providesBenefitHubTotalRewardUseCase(feedConfig, feedItemLoaderManager));
   }
 }

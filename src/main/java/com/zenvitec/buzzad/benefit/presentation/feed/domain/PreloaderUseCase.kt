@@ -47,7 +47,7 @@ class PreloaderUseCase @Inject constructor(
                 // Each request entry is fetched independently; judgePreloadResult merges the
                 // results so that one failed entry does not fail the whole preload.
                 judgePreloadResult(feedRemoteConfigRecord.allRequestData.map { requestData ->
-                    preloadFeed2(feedListItemLoader, requestData)
+                    preloadFeed(feedListItemLoader, requestData)
                 })
             }
             .doFinally {
@@ -55,7 +55,7 @@ class PreloaderUseCase @Inject constructor(
             }
     }
 
-    private fun preloadFeed2(
+    private fun preloadFeed(
         feedListItemLoader: FeedListItemLoader,
         requestData: FeedRequestData?
     ): Completable {

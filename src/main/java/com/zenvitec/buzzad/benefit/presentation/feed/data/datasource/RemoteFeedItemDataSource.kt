@@ -100,7 +100,7 @@ class RemoteFeedItemDataSource(
      * Runs after every ads or articles callback and emits only once each enabled request has
      * answered with data or an error.
      */
-    private fun handleResponse2(
+    private fun handleResponse(
         emitter: SingleEmitter<List<FeedListItem>>,
         loadedAds: List<Ad>?,
         loadedArticles: List<NativeArticle>?,
@@ -166,7 +166,7 @@ class RemoteFeedItemDataSource(
                         return
                     }
                     loadedAds = ads.toList()
-                    dataSource.handleResponse2(
+                    dataSource.handleResponse(
                         emitter,
                         loadedAds,
                         loadedArticles,
@@ -179,7 +179,7 @@ class RemoteFeedItemDataSource(
 
                 override fun onError(error: AdError) {
                     adError = error
-                    dataSource.handleResponse2(
+                    dataSource.handleResponse(
                         emitter,
                         loadedAds,
                         loadedArticles,
@@ -208,7 +208,7 @@ class RemoteFeedItemDataSource(
                     object : NativeArticleLoader.OnArticlesLoadedListener {
                         override fun onLoadError(error: AdError) {
                             articleError = error
-                            dataSource.handleResponse2(
+                            dataSource.handleResponse(
                                 emitter,
                                 loadedAds,
                                 loadedArticles,
@@ -221,7 +221,7 @@ class RemoteFeedItemDataSource(
 
                         override fun onArticlesLoaded(nativeArticles: MutableCollection<NativeArticle>) {
                             loadedArticles = nativeArticles.toList()
-                            dataSource.handleResponse2(
+                            dataSource.handleResponse(
                                 emitter,
                                 loadedAds,
                                 loadedArticles,

@@ -48,7 +48,7 @@ class FeedEntryView : FrameLayout {
         feedEntryViewName = readFeedEntryViewName(context, attrs)
 
         feedConfig =
-            checkNotNull((BuzzAdBenefitBase.getInstance().config.feedConfig as FeedConfig?)) { "Default feed config is not set. Please set feed config using BuzzAdBenefitConfig.Builder" }
+            checkNotNull(BuzzAdBenefitBase.getInstance().config.feedConfig) { "Default feed config is not set. Please set feed config using BuzzAdBenefitConfig.Builder" }
 
         viewTreeObserver.addOnPreDrawListener(preDrawListener)
 

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.presentation.common.VisibilityTracker
-import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.media.CtaView
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView
@@ -42,7 +41,7 @@ class FeedPromotionView internal constructor(
      * Resolved at construction, so building this view before a feed config is set throws; its
      * unitId selects the injected feed component.
      */
-    private val feedConfig = BuzzAdBenefitBase.getInstance().config.feedConfig as FeedConfig?
+    private val feedConfig = BuzzAdBenefitBase.getInstance().config.feedConfig
             ?: throw IllegalStateException("Default feed config is not set. Please set feed config using BuzzAdBenefitConfig.Builder")
 
     private val clickableViews = mutableListOf<View?>()

@@ -122,7 +122,7 @@ class VastParser(
                                                             .forEach { tracking ->
                                                                 val trackingEvent =
                                                                     getAttributeValue(tracking, "event")
-                                                                val traginkEventUrl = getTextContentFromElement(tracking)
+                                                                val trackingEventUrl = getTextContentFromElement(tracking)
                                                                 when (trackingEvent) {
                                                                     "start" -> {
                                                                         vastAd.creative.trackEvents["start"]
@@ -130,7 +130,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "start",
                                                                                     0.0,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )
@@ -144,7 +144,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "qtr1",
                                                                                     round((eventTimeSec * 1.0)) / 100,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )
@@ -159,7 +159,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "qtr2",
                                                                                     round((eventTimeSec * 1.0)) / 100,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )
@@ -174,7 +174,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "qtr3",
                                                                                     round((eventTimeSec * 1.0)) / 100,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )
@@ -189,7 +189,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "qtr4",
                                                                                     round((eventTimeSec * 1.0)) / 100,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )
@@ -202,7 +202,7 @@ class VastParser(
                                                                         val offSetSec =
                                                                             Util.timeFormatToSeconds(offset)
                                                                         val key = "sec$offSetSec"
-                                                                        if (traginkEventUrl.isNotBlank()) {
+                                                                        if (trackingEventUrl.isNotBlank()) {
                                                                             if (!vastAd.creative.trackEvents.containsKey(
                                                                                     key
                                                                                 )
@@ -216,7 +216,7 @@ class VastParser(
                                                                                 Tracking(
                                                                                     "progress$offSetSec",
                                                                                     offSetSec * 1.0,
-                                                                                    traginkEventUrl,
+                                                                                    trackingEventUrl,
                                                                                     0
                                                                                 )
                                                                             )

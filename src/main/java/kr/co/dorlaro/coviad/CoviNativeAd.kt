@@ -73,8 +73,8 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                     }else{
                         // A 2xx body that is not a JSON object counts as an empty config, so the
                         // ad also comes from the default VAST URL.
-                        val jVastObject : JSONObject = runCatching { JSONObject(response.body!!.string()) }.getOrDefault(JSONObject())
-                        loadVast(loadListener, jVastObject)
+                        val configObject : JSONObject = runCatching { JSONObject(response.body!!.string()) }.getOrDefault(JSONObject())
+                        loadVast(loadListener, configObject)
                     }
                 }
             }

@@ -68,8 +68,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
                     // A non-2xx config response still loads an ad from the default VAST URL rather
                     // than failing.
                     if (!response.isSuccessful) {
-                        val jvastUrl: String = getDefaultVastUrl()
-                        requestVast(loadListener, VastDocument(coviConfig, jvastUrl))
+                        requestVast(loadListener, VastDocument(coviConfig, getDefaultVastUrl()))
                     }else{
                         // A 2xx body that is not a JSON object counts as an empty config, so the
                         // ad also comes from the default VAST URL.
@@ -218,7 +217,7 @@ class CoviNativeAd (private val coviConfig : CoviConfig) {
         val map = mutableMapOf<String, String>()
         val keys = jsonObject.keys()
         while (keys.hasNext()) {
-            val key = keys.next() as String
+            val key = keys.next()
             val value = jsonObject.getString(key)
             map[key] = value
         }

@@ -68,7 +68,6 @@ class VastAd {
      */
     fun initTrackingEventsSendCount() {
         for(events in creative.trackEvents) {
-            val key = events.key
             val trackingList = events.value
             trackingList.forEach {
                 it.sendCount = 0

@@ -41,7 +41,7 @@ object AdSessionUtil {
         // the caller's context.
         ensureOmidActivated(context)
 
-        val omidJsServiveContent = OmidJsLoader.getOmidJs(context)
+        val omidJsServiceContent = OmidJsLoader.getOmidJs(context)
         val partner = Partner.createPartner("ExampleAds", "1.0.1")
         val verificationScriptResources = getVerificationScriptResources()
 
@@ -56,7 +56,7 @@ object AdSessionUtil {
         )
 
         val adSessionContext = AdSessionContext.createNativeAdSessionContext(
-            partner, omidJsServiveContent, verificationScriptResources, null /* contentUrl */,
+            partner, omidJsServiceContent, verificationScriptResources, null /* contentUrl */,
             customReferenceData
         )
 

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.video.VideoListener
@@ -585,8 +586,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         playerView.useController = false
 
         if (screenType == "normal") {
-            // 3 is passed as the raw resize-mode constant of PlayerView.
-            playerView.resizeMode = 3
+            playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
             playerView.setBackgroundColor(Color.BLACK)
             playerView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             playerView.player = exoPlayer

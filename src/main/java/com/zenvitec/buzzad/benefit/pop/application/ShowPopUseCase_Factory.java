@@ -22,7 +22,7 @@ public final class ShowPopUseCase_Factory implements Factory<ShowPopUseCase> {
   private final Provider<Context> contextProvider;
 
   /**
-   * Supplies the String passed as sessionId to newInstance, so any binding of a plain String in
+   * Supplies the String passed as unitId to newInstance, so any binding of a plain String in
    * the graph feeds this argument.
    */
   private final Provider<String> stringProvider;
@@ -90,11 +90,11 @@ public final class ShowPopUseCase_Factory implements Factory<ShowPopUseCase> {
    * Builds the use case directly from already resolved values, bypassing providers; parameter
    * order mirrors the ShowPopUseCase constructor.
    */
-  public static ShowPopUseCase newInstance(Context context, String sessionId,
+  public static ShowPopUseCase newInstance(Context context, String unitId,
       FeedHandler feedHandler, DataStore dataStore, PopConfig popConfig,
       CustomPreviewMessageUseCase customPreviewMessageUseCase, PopIntervalPolicy popIntervalPolicy,
       PrivacyPolicyManager privacyPolicyManager,
       IsRestrictedByFamiliesPolicyUseCase isRestrictedByFamiliesPolicyUseCase) {
-    return new ShowPopUseCase(context, sessionId, feedHandler, dataStore, popConfig, customPreviewMessageUseCase, popIntervalPolicy, privacyPolicyManager, isRestrictedByFamiliesPolicyUseCase);
+    return new ShowPopUseCase(context, unitId, feedHandler, dataStore, popConfig, customPreviewMessageUseCase, popIntervalPolicy, privacyPolicyManager, isRestrictedByFamiliesPolicyUseCase);
   }
 }

@@ -114,8 +114,7 @@ public final class DaggerPopComponent implements PopComponent {
         return PopModule.INSTANCE.provideFeedHandler(popConfig);
       }
     });
-    // The String slot of the use case (its session id) gets the graph's only plain String, the
-    // Pop's unit id.
+    // The use case's unit id is the graph's only plain String, the Pop's unit id.
     this.showPopUseCaseProvider = ShowPopUseCase_Factory.create(contextProvider, popUnitIdProvider, feedHandlerProvider, dataStoreProvider, popConfigProvider, new Provider<CustomPreviewMessageUseCase>() {
       @Override
       public CustomPreviewMessageUseCase get() {

@@ -48,7 +48,7 @@ class BenefitHubFilterViewHolder(
         val rv = filterView.parent as? RecyclerView ?: return
         val width = filterView.width
         val center = rv.width / 2
-        val position = filterView.left - (center - width / 2)
-        rv.smoothScrollBy(position, 0)
+        val scrollDistance = filterView.left - (center - width / 2)
+        rv.smoothScrollBy(scrollDistance, 0)
     }
 }
